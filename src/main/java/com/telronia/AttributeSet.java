@@ -44,7 +44,7 @@ public class AttributeSet {
          * mail properties.
          */
         public static final String SMTP_PORT = "25";
-        public static final String SMTP_SERVER = "203.0.113.10";
+        public static final String SMTP_SERVER = System.getProperty("aomc.smtp.server", "203.0.113.10");
 
         public static final String ENABLE_SSL = "true";
 
@@ -60,9 +60,10 @@ public class AttributeSet {
 
         /**
          * Every endpoint below is built from this base, so it has to keep its trailing slash: READ
-         * becomes ".../AOMC/GetAOMC.svc/".
+         * becomes ".../AOMC/GetAOMC.svc/". The Java system property aomc.service.url replaces it,
+         * e.g. to reach the server stand-in at http://127.0.0.1:8080/AOMC/.
          */
-        public static final String SERVICE_NAMESPACE = "https://conference-api.example/AOMC/";
+        public static final String SERVICE_NAMESPACE = System.getProperty("aomc.service.url", "https://conference-api.example/AOMC/");
 
         /**
          * Read endpoints go through the GetAOMC service and write endpoints through the AddAOMC

@@ -96,8 +96,7 @@ public class MyItineraryRecyclerAdapter extends RecyclerView.Adapter<MyItinerary
                 holder.lblChairPerson.setVisibility(View.GONE);
                 holder.lblChairPerson.setText(null);
             } else {
-                // Both branches hide the chairperson, so it is never shown; only the text differs.
-                holder.lblChairPerson.setVisibility(View.GONE);
+                holder.lblChairPerson.setVisibility(View.VISIBLE);
                 holder.lblChairPerson.setText(sciProgramme.getChairPerson());
             }
 

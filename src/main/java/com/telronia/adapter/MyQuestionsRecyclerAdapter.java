@@ -86,9 +86,7 @@ public class MyQuestionsRecyclerAdapter extends RecyclerView.Adapter<MyQuestions
                 holder.lblChairPerson.setVisibility(View.GONE);
                 holder.lblChairPerson.setText(null);
             } else {
-                // This branch hides the label too, so a chair person's name is set but never
-                // shown.
-                holder.lblChairPerson.setVisibility(View.GONE);
+                holder.lblChairPerson.setVisibility(View.VISIBLE);
                 holder.lblChairPerson.setText(sciProgramme.getChairPerson());
             }
 

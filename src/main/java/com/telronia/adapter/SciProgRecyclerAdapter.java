@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telronia.AOMCApplication;
+import com.telronia.AttributeSet;
 import com.telronia.R;
 import com.telronia.dao.DAOException;
 import com.telronia.dao.MyItineraryDAO;
@@ -512,7 +513,7 @@ public class SciProgRecyclerAdapter extends RecyclerView.Adapter<SciProgRecycler
                         } else {
                             Map<String, Object> params = new HashMap<>();
                             params.put("TopicId", sciProgramme.getTopicId());
-                            WebService webService = new WebService<>(params, "https://conference-api.example/AOMC/GetAOMC.svc/GetPresentation", Base.class, 0);
+                            WebService webService = new WebService<>(params, AttributeSet.Params.GET_PRESENTATION, Base.class, 0);
                             webService.setDebug(true);
 
                             new AsyncWebServiceAdapter().getResponseObject(webService, new WsCallCompleteListener() {
@@ -639,7 +640,7 @@ public class SciProgRecyclerAdapter extends RecyclerView.Adapter<SciProgRecycler
             sciProgramme.setQuery(query);
             sciProgramme.setRegNo(regNo);
 
-            WebService webService = new WebService<>(itemQuery, "https://conference-api.example/AOMC/AddAOMC.svc/AddQuery", Base.class, 1);
+            WebService webService = new WebService<>(itemQuery, AttributeSet.Params.ADD_QUERY, Base.class, 1);
             webService.setDebug(true);
 
             new AsyncWebServiceAdapter<>().getResponseObject(webService, new WsCallCompleteListener() {
@@ -691,9 +692,9 @@ public class SciProgRecyclerAdapter extends RecyclerView.Adapter<SciProgRecycler
 
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-            // Only a null settings number blocks the action. An empty one passes and falls back to
-            // the application's number below.
-            if (getApp().getSettings().getRegNo() != null) {
+            // Like the other row actions, the user counts as logged in if either the settings or the
+            // application holds a registration number; the settings one is preferred below.
+            if (!isEmpty(getApp().getSettings().getRegNo()) || !isEmpty(getApp().getRegNo())) {
                 SciProgramme sciProgramme = sciProgrammeListFiltered.get(getLayoutPosition());
 
                 String regNo = getApp().getSettings().getRegNo();

@@ -97,7 +97,7 @@ public class ConfEventAlarmReceiver extends BroadcastReceiver {
             if (calendarStart.after(now)) {
                 AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
-                int mId = dto.getProgramDetailId();
+                int mId = dto.getProgramDetailId().intValue();
                 Intent intent = new Intent(context, ConfEventAlarmReceiver.class);
                 intent.putExtra("id", mId);
                 intent.putExtra("subject", "Your session starts in 5 min...");

@@ -22,6 +22,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.telronia.AOMCApplication;
+import com.telronia.AttributeSet;
 import com.telronia.DatabaseHelper;
 import com.telronia.R;
 import com.telronia.pojo.Base;
@@ -373,7 +374,7 @@ public class FCMFirebaseMessagingService extends FirebaseMessagingService implem
                 data.setAppName(getString(R.string.short_app_name));
                 data.setFirebaseInstanceId(token);
                 data.setPlatform("Android");
-                WebService wsObj = new WebService(data, "https://conference-api.example/AOMC/AddAOMC.svc/AddDeviceToken", Base.class, 1);
+                WebService wsObj = new WebService(data, AttributeSet.Params.ADD_DEVICE_TOKEN, Base.class, 1);
                 wsObj.setDebug(true);
                 AsyncWebServiceAdapter ws = new AsyncWebServiceAdapter();
                 // The result arrives in onCallComplete under SEND_GCM_REG_ID. That method is

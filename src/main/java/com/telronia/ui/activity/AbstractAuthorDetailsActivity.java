@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.telronia.AttributeSet;
 import com.telronia.DatabaseHelper;
 import com.telronia.R;
 import com.telronia.adapter.CoAuthorRecyclerAdapter;
@@ -341,9 +342,9 @@ public class AbstractAuthorDetailsActivity extends BaseActivity implements View.
      */
     public void callInitWebservices() {
         HashMap<String, String> urlParams = new HashMap<String, String>();
-        WebService webService = new WebService<Base>(urlParams, "https://service.example/AOMC/GetAOMC.svc/GetCountry", Base.class, 0);
+        WebService webService = new WebService<>(urlParams, AttributeSet.Params.GET_COUNTRY, Base.class, 0);
         webService.setDebug(true);
-        AsyncWebServiceAdapter<Base> asyncWebServiceAdapter = new AsyncWebServiceAdapter<Base>();
+        AsyncWebServiceAdapter<HashMap<String, String>, Base> asyncWebServiceAdapter = new AsyncWebServiceAdapter<>();
         asyncWebServiceAdapter.getResponseObject(webService, AbstractAuthorDetailsActivity.this, GET_COUNTRY_RESP);
         showProgDialog(AbstractAuthorDetailsActivity.this);
     }

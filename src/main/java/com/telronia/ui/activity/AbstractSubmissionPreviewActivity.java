@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.telronia.AttributeSet;
 import com.telronia.R;
 import com.telronia.pojo.AbstractDetails;
 import com.telronia.pojo.Base;
@@ -155,9 +156,9 @@ public class AbstractSubmissionPreviewActivity extends BaseActivity implements V
     public void addAbstractUser(){
         if(abstractDetails != null){
             WebService<AbstractDetails,Base> ws = new WebService<>(abstractDetails,
-                    "https://conference-api.example/AOMC/AddAOMC.svc/AddAbstractUser",Base.class, 1);
+                    AttributeSet.Params.ADD_ABSTRACT_USER,Base.class, 1);
             ws.setDebug(true);
-            AsyncWebServiceAdapter<Object, Base> wsAdapter = new AsyncWebServiceAdapter<>();
+            AsyncWebServiceAdapter<AbstractDetails, Base> wsAdapter = new AsyncWebServiceAdapter<>();
             // The request code ADD_ABSTRACT_USER comes back in onCallComplete, and that is where
             // the progress dialog shown next gets closed.
             wsAdapter.getResponseObject(ws,AbstractSubmissionPreviewActivity.this,ADD_ABSTRACT_USER);

@@ -23,6 +23,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.telronia.AttributeSet;
 import com.telronia.DatabaseHelper;
 import com.telronia.R;
 import com.telronia.dao.DAOException;
@@ -380,7 +381,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         param.put("SessionFlag", "Android");
 
         // Execute web service
-        WebService<Map<String, String>, Base> wsClient = new WebService<>(param, "https://api.example/AOMC/GetAOMC.svc/GetScientificProgram_AND", Base.class, 0);
+        WebService<Map<String, String>, Base> wsClient = new WebService<>(param, AttributeSet.Params.GET_SCI_PROGRAMME, Base.class, 0);
         // Enable/disable logging
         wsClient.setDebug(true);
         AsyncWebServiceAdapter<Map<String, String>, Base> wsAsyncExecutor = new AsyncWebServiceAdapter<>();
@@ -411,7 +412,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                     // Execute web service
                     WebService<FCMData, Base> wsClient = new WebService<>(fcmData,
-                            "https://api.example/AOMC/AddAOMC.svc/AddDeviceToken", Base.class, 1);
+                            AttributeSet.Params.ADD_DEVICE_TOKEN, Base.class, 1);
                     // Enable/disable logging
                     wsClient.setDebug(true);
                     AsyncWebServiceAdapter<FCMData, Base> wsAsyncExecutor = new
@@ -446,7 +447,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             appData.setCityCountry(cityCountry);
             appData.setDownloadLocation(downloadLocation);
             // Execute web service
-            WebService<AppData, Base> wsClient = new WebService<>(appData, "https://api.example/AOMC/AddAOMC.svc/AddAppVersionInfo", Base.class, 1);
+            WebService<AppData, Base> wsClient = new WebService<>(appData, AttributeSet.Params.ADD_APP_VERSION_INFO, Base.class, 1);
             // Enable/disable logging
             wsClient.setDebug(true);
             AsyncWebServiceAdapter<AppData, Base> wsAsyncExecutor = new AsyncWebServiceAdapter<>();

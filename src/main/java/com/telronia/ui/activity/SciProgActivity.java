@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.telronia.AttributeSet;
 import com.telronia.DatabaseHelper;
 import com.telronia.R;
 import com.telronia.dao.DAOException;
@@ -198,10 +199,10 @@ public class SciProgActivity extends BaseActivity implements MasterFrag.TabLayou
         Map<String,String> map = new HashMap<String,String>();
         map.put("SessionFlag", "Android");
 
-        WebService<Base> ws = new WebService<Base>(map, "https://api.example/Conference/GetConference.svc/GetScientificProgram_AND", Base.class, 0);
+        WebService<Map<String,String>, Base> ws = new WebService<>(map, AttributeSet.Params.GET_SCI_PROGRAMME, Base.class, 0);
         ws.setDebug(true);
 
-        AsyncWebServiceAdapter<Base> wsAdapter = new AsyncWebServiceAdapter<Base>();
+        AsyncWebServiceAdapter<Map<String,String>, Base> wsAdapter = new AsyncWebServiceAdapter<>();
         wsAdapter.getResponseObject(ws, this, GET_SCI_PROGRAM_RESP);
         showProgDialog(this, "Loading please wait...");
     }
