@@ -7,6 +7,11 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -17,7 +22,8 @@ import com.telronia.R;
 
 /**
  * Helpers shared by the app's screens: the application object, toasts, the progress dialog, a
- * message dialog, hiding the keyboard and the device details sent to the server.
+ * message dialog, hiding the keyboard, the device details sent to the server, and the toolbar and
+ * list set-up of the screens added beside the first ones.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -79,6 +85,28 @@ public class BaseActivity extends AppCompatActivity {
     public void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * Makes the layout's toolbar the action bar, with this title.
+     */
+    protected void initToolbar(CharSequence title) {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(title);
+    }
+
+    /**
+     * Sets the layout's RecyclerView up as a vertical list with a divider between rows.
+     */
+    protected RecyclerView initList() {
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation()));
+        return recyclerView;
     }
 
     public String getDeviceName() {

@@ -1,11 +1,6 @@
 package com.telronia.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 
 import com.telronia.R;
 import com.telronia.adapter.ImageDetailsRecyclerAdapter;
@@ -31,11 +26,7 @@ public abstract class CommitteeListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_national_faculty);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setTitle(getTitleRes());
-
+        initToolbar(getString(getTitleRes()));
         String[] names = getResources().getStringArray(getNamesRes());
         String[] roles = getResources().getStringArray(getRolesRes());
         List<ImageDetails> members = new ArrayList<>();
@@ -47,12 +38,6 @@ public abstract class CommitteeListActivity extends BaseActivity {
             members.add(member);
         }
 
-        RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext());
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation()));
-        recyclerView.setAdapter(new ImageDetailsRecyclerAdapter(this, members, null));
+        initList().setAdapter(new ImageDetailsRecyclerAdapter(this, members, null));
     }
 }

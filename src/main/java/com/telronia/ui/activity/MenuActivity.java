@@ -2,11 +2,6 @@ package com.telronia.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 
 import com.telronia.R;
 import com.telronia.adapter.HeaderRecyclerAdapter;
@@ -34,19 +29,9 @@ public abstract class MenuActivity extends BaseActivity implements RecyclerViewC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gen_info);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setTitle(getTitleRes());
-
+        initToolbar(getString(getTitleRes()));
         menuList = Arrays.asList(getResources().getStringArray(getMenuArrayRes()));
-        RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext());
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation()));
-        recyclerView.setAdapter(new HeaderRecyclerAdapter(this, menuList, this));
+        initList().setAdapter(new HeaderRecyclerAdapter(this, menuList, this));
     }
 
     @Override

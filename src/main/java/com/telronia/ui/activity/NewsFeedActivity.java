@@ -3,11 +3,7 @@ package com.telronia.ui.activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 
 import com.telronia.AttributeSet;
@@ -46,19 +42,12 @@ public class NewsFeedActivity extends BaseActivity implements WsCallCompleteList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gen_info);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setTitle(R.string.title_news_feed);
+        initToolbar(getString(R.string.title_news_feed));
 
         db = new DatabaseHelper(this).getWritableDatabase();
         newsfeedDAO = new NewsfeedDAO(this, db);
 
-        recyclerView = findViewById(R.id.recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext());
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation()));
+        recyclerView = initList();
         showNewsFeeds();
 
         if (NetworkConnection.isNetworkAvailable(this)) {

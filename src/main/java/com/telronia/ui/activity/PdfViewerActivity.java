@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
-import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -31,10 +30,7 @@ public class PdfViewerActivity extends BaseActivity {
         setContentView(R.layout.activity_pdf_viewer);
 
         String path = getIntent().getStringExtra(AttributeSet.Constants.PATH);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setTitle(path);
+        initToolbar(path);
 
         LinearLayout pdfPages = findViewById(R.id.pdfPages);
         try {

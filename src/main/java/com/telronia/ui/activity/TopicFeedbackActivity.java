@@ -1,7 +1,6 @@
 package com.telronia.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -40,10 +39,7 @@ public class TopicFeedbackActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic_feedback);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setTitle(R.string.title_topic_feedback);
+        initToolbar(getString(R.string.title_topic_feedback));
 
         topic = getIntent().getStringExtra("topic");
         ((TextView) findViewById(R.id.lblTopic)).setText(topic);

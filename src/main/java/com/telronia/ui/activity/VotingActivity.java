@@ -4,12 +4,8 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 
 import com.telronia.AttributeSet;
 import com.telronia.DatabaseHelper;
@@ -54,10 +50,7 @@ public class VotingActivity extends BaseActivity implements WsCallCompleteListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voting);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setTitle(R.string.title_voting);
+        initToolbar(getString(R.string.title_voting));
 
         db = new DatabaseHelper(this).getWritableDatabase();
         questionDAO = new QuestionDAO(this, db);
@@ -66,11 +59,7 @@ public class VotingActivity extends BaseActivity implements WsCallCompleteListen
         searchView.setQueryHint(getString(R.string.menu_opt_search_hint));
         searchView.setOnQueryTextListener(this);
 
-        recyclerView = findViewById(R.id.recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext());
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation()));
+        recyclerView = initList();
         showQuestions("");
 
         if (NetworkConnection.isNetworkAvailable(this)) {

@@ -2,8 +2,6 @@ package com.telronia.ui.activity;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.widget.TextView;
 
@@ -12,17 +10,14 @@ import com.telronia.R;
 /**
  * Static screen showing the welcome message from the string resources, laid out like About AOMC.
  */
-public class WelcomeActivity extends AppCompatActivity {
+public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setTitle(R.string.title_welcome);
+        initToolbar(getString(R.string.title_welcome));
 
         TextView txtIntro = findViewById(R.id.txtIntro);
         String welcome = getString(R.string.welcome_msg);
