@@ -54,7 +54,6 @@ public class Fragment {
     private Bundle arguments;
     private boolean hasOptionsMenu;
     private boolean menuVisible = true;
-    private boolean userVisibleHint = true;
 
     public Fragment() {
     }
@@ -150,11 +149,6 @@ public class Fragment {
 
     /** A pager calls this with true for the shown page (once it has a view) and false for others. */
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        userVisibleHint = isVisibleToUser;
-    }
-
-    public boolean getUserVisibleHint() {
-        return userVisibleHint;
     }
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {

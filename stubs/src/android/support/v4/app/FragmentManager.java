@@ -66,10 +66,6 @@ public class FragmentManager {
         return true;
     }
 
-    public int getBackStackEntryCount() {
-        return backStack.size();
-    }
-
     /** The added fragment with this tag, else a kept (back stack) one, else null. */
     public Fragment findFragmentByTag(String tag) {
         if (tag == null) {

@@ -4,7 +4,6 @@ package android.support.v4.view;
 
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -48,15 +47,6 @@ public abstract class PagerAdapter {
     /** The label a TabLayout shows for the page; null gives an empty label. */
     public CharSequence getPageTitle(int position) {
         return null;
-    }
-
-    /** Pager state is not kept; present so adapters may override it. */
-    public Parcelable saveState() {
-        return null;
-    }
-
-    /** Pager state is not kept; present so adapters may override it. */
-    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     public void notifyDataSetChanged() {
