@@ -654,6 +654,7 @@ public class SciProgRecyclerAdapter extends RecyclerView.Adapter<SciProgRecycler
                             if (base != null && base.getErrorCode().longValue() == 0) {
 
                                 try {
+                                    sciProgramme.setId(null);
                                     myQuestionsDAO.create(sciProgramme);
                                     shortToast(context.getString(R.string.que_submit_success));
                                 } catch (DAOException e) {
@@ -718,6 +719,7 @@ public class SciProgRecyclerAdapter extends RecyclerView.Adapter<SciProgRecycler
                             sciProgramme.setId(sciProgItineraryCheck.getId());
                             myItineraryDAO.update(sciProgramme);
                         } else {
+                            sciProgramme.setId(null);
                             myItineraryDAO.create(sciProgramme);
                         }
 

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DAO for the sci_programme table. Every read except getSciProgIds and
- * getSuggestionsForSpeakerAndChairperson keeps only rows with IsActive = 1.
+ * DAO for the sci_programme table. Every read except getSciProgIds keeps only rows with
+ * IsActive = 1.
  */
 public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
     public static final String TAG = "SciProgrammeDAO";
@@ -742,8 +742,8 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
                                                                      String sciProgId) throws DAOException {
         Cursor c = null;
         try {
-            String q = "select * from " + getTableName() + " where " + field1 + " like ? " +
-                    " or " + field2 + " like ? " +
+            String q = "select * from " + getTableName() + " where IsActive = 1 and (" + field1 + " like ? " +
+                    " or " + field2 + " like ?) " +
                     StringUtils.safe(sciProgId);
             android.util.Log.d(TAG, q);
             c = db.rawQuery(q, new String[]{

@@ -227,6 +227,9 @@ public class FCMFirebaseMessagingService extends FirebaseMessagingService implem
     }
 
     public void onCallComplete(Object result, int id) {
+        if (id == SEND_GCM_REG_ID && result != null && ((Base) result).getErrorCode() == 0 && !isEmpty(regToken)) {
+            getApp().getSettings().setFirebaseRegId(regToken);
+        }
     }
 
     /**
@@ -377,8 +380,8 @@ public class FCMFirebaseMessagingService extends FirebaseMessagingService implem
                 WebService wsObj = new WebService(data, AttributeSet.Params.ADD_DEVICE_TOKEN, Base.class, 1);
                 wsObj.setDebug(true);
                 AsyncWebServiceAdapter ws = new AsyncWebServiceAdapter();
-                // The result arrives in onCallComplete under SEND_GCM_REG_ID. That method is
-                // empty, so the stored registration id is not updated from here.
+                // The result arrives in onCallComplete under SEND_GCM_REG_ID, which stores the
+                // token once the server accepts it.
                 ws.getResponseObject(wsObj, this, SEND_GCM_REG_ID);
             }
         } else {

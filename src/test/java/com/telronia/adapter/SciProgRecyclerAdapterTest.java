@@ -2,6 +2,7 @@ package com.telronia.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +115,29 @@ public class SciProgRecyclerAdapterTest {
         SciProgramme kept = questions.findAllByField("regno", "AOMC1001", null).get(0);
         assertEquals("Which trial?", kept.getQuery());
         assertEquals(HEART_FAILURE, kept.getTopic());
+    }
+
+    @Test
+    public void aSecondQuestionOnASessionAndASecondUsersTickAreKeptAsNewRows() throws Exception {
+        SciProgActivity activity = open("AOMC1001");
+        View row = row(activity, 1, 1);
+        row.findViewById(R.id.chkItinerary).performClick();
+        MyQuestionsDAO questions = new MyQuestionsDAO(activity, new DatabaseHelper(activity).getReadableDatabase());
+        for (int asked = 1; asked <= 2; asked++) {
+            row.findViewById(R.id.imgAskQuestion).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) dialog.findViewById(R.id.txtQuestion)).setText("Question " + asked);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            int count = asked;
+            TestSupport.waitFor(() -> questions.findAllByField("regno", "AOMC1001", null).size() == count);
+        }
+
+        View otherTick = row(open("AOMC1002"), 1, 1).findViewById(R.id.chkItinerary);
+        otherTick.performClick();
+        otherTick.performClick();
+        MyItineraryDAO itinerary = new MyItineraryDAO(activity, new DatabaseHelper(activity).getReadableDatabase());
+        assertNotNull(itinerary.findFirstByField("ProgramDetailID", "202", "regno", "AOMC1002"));
+        assertNotNull(itinerary.findFirstByField("ProgramDetailID", "202", "regno", "AOMC1001"));
     }
 
     @Test

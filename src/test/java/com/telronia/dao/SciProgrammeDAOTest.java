@@ -110,7 +110,7 @@ public class SciProgrammeDAOTest {
         store(5, 1, "Hall A", "Session 1", "T", "Ken Ito", "Asha Rao");
         store(3, 1, "Hall A", "Session 1", "T", "Asha Rao, Ken Ito", null);
         store(4, 1, "Hall A", "Session 1", "T", "", null);
-        store(6, 0, "Hall A", "Session 1", "T", "Old Speaker", null);
+        store(6, 0, "Hall A", "Session 1", "T", "Old Speaker, Ken Ito", "Ken Ito");
         store(7, 1, "Hall A", "Session 2", "T", "Other", "Ken Ito, Sunil Shah");
         assertEquals(Arrays.asList("Asha Rao, Ken Ito", "Ken Ito"), dao.getSciProgSpeakersBySession("Session 1", "Plenary"));
         assertEquals(Arrays.asList(7L, 5L, 3L),

@@ -129,5 +129,6 @@ public class FCMFirebaseMessagingServiceTest {
         assertEquals(1, sent.size());
         assertEquals("token-2", sent.get(0).get("DeviceRegID").getAsString());
         assertEquals("356938035643809", sent.get(0).get("IMEINo").getAsString());
+        TestSupport.waitFor(() -> "token-2".equals(app.getSettings().getFirebaseRegId()));
     }
 }

@@ -152,6 +152,15 @@ public class SciProgActivityTest {
     }
 
     @Test
+    public void searchingDayOneOfAnEmptyProgrammeKeepsItsEmptyLabel() {
+        SciProgActivity activity = Robolectric.buildActivity(SciProgActivity.class).setup().get();
+        SearchView search = (SearchView) menu(activity).findItem(R.id.action_search).getActionView();
+        search.setQuery("ken", true);
+        View page = ((ViewGroup) activity.findViewById(R.id.viewPager)).getChildAt(0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lblEmptyView).getVisibility());
+    }
+
+    @Test
     public void roundButtonFetchesProgrammeAgainAndRebuildsTabs() {
         SciProgActivity activity = open();
         Fragment master = activity.getSupportFragmentManager().findFragmentByTag("MasterFrag");

@@ -470,17 +470,21 @@ public class HallAFrag extends BaseFrag implements RecyclerViewClickListener, Se
 
     /**
      * Submitting and typing both hand the query to the adapter's filter. The filter applies to
-     * whichever list the adapter holds at that moment.
+     * whichever list the adapter holds at that moment. No adapter exists while the list is empty.
      */
     @Override
     public boolean onQueryTextSubmit(String newText) {
-        sciProgAdapter.getFilter().filter(newText);
+        if (sciProgAdapter != null) {
+            sciProgAdapter.getFilter().filter(newText);
+        }
         return true;
     }
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        sciProgAdapter.getFilter().filter(newText);
+        if (sciProgAdapter != null) {
+            sciProgAdapter.getFilter().filter(newText);
+        }
         return true;
     }
 }
