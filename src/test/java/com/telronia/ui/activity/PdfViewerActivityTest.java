@@ -1,13 +1,16 @@
 package com.telronia.ui.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.telronia.AOMCApplication;
 import com.telronia.R;
@@ -17,41 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
- * Job 10: the home screen's Patient Programme button shows PatientSession.pdf.
+ * Job 10: the home screen's Patient Programme button shows the page of PatientSession.pdf.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PdfViewerActivityTest.ShadowPdfRenderer.class)
 public class PdfViewerActivityTest {
 
-    /** The framework PdfRenderer crashes under Robolectric (SDK 35: ParcelFileDescriptor.detachFd); this one opens no pages. */
-    @Implements(PdfRenderer.class)
-    public static class ShadowPdfRenderer {
-        @Implementation
-        protected void __constructor__(ParcelFileDescriptor input) {
-        }
-
-        @Implementation
-        protected int getPageCount() {
-            return 0;
-        }
-
-        @Implementation
-        protected void close() {
-        }
-    }
-
     @Test
-    public void patientProgrammeButtonOpensPatientSessionPdf() throws Exception {
+    public void patientProgrammeButtonShowsThePageOfPatientSessionPdf() {
         ((AOMCApplication) RuntimeEnvironment.getApplication()).setInitSciProg(true);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.btnPatientProg).performClick();
@@ -61,10 +41,13 @@ public class PdfViewerActivityTest {
 
         PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, open).setup().get();
         assertEquals("PatientSession.pdf", viewer.getActionBar().getTitle().toString());
-        try (InputStream asset = viewer.getAssets().open("PatientSession.pdf")) {
-            assertArrayEquals(asset.readAllBytes(),
-                    Files.readAllBytes(new File(viewer.getCacheDir(), "PatientSession.pdf").toPath()));
-        }
+        ViewGroup pages = viewer.findViewById(R.id.pdfPages);
+        assertEquals(1, pages.getChildCount());
+        Bitmap page = ((BitmapDrawable) ((ImageView) pages.getChildAt(0)).getDrawable()).getBitmap();
+        int[] pixels = new int[page.getWidth() * page.getHeight()];
+        page.getPixels(pixels, 0, page.getWidth(), 0, 0, page.getWidth(), page.getHeight());
+        long paper = Arrays.stream(pixels).filter(pixel -> pixel == Color.WHITE).count();
+        assertTrue(paper > 0 && paper < pixels.length);
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
