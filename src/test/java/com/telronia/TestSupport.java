@@ -4,15 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
 import com.telronia.stub.ConferenceServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
  * Test helper: the conference server stand-in, started once per test JVM on the port of the
- * aomc.service.url setting that the pom gives the tests, and a wait that lets web calls come back
- * to the main thread.
+ * aomc.service.url setting that the pom gives the tests, a wait that lets web calls come back
+ * to the main thread, and a run during which another reply stands in for the stand-in's.
  */
 public final class TestSupport {
 
@@ -46,5 +50,27 @@ public final class TestSupport {
             }
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    /**
+     * Runs the action while every request on the stand-in's port gets this JSON reply, then starts
+     * the stand-in there again.
+     */
+    public static void withReply(String json, Runnable action) throws IOException {
+        SERVER.stop();
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", SERVER.getPort()), 0);
+        other.createContext("/", exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        other.start();
+        try {
+            action.run();
+        } finally {
+            other.stop(0);
+            SERVER.start();
+        }
     }
 }

@@ -312,11 +312,14 @@ public class SciProgRecyclerAdapter extends RecyclerView.Adapter<SciProgRecycler
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Runs on the filter's worker thread, so it only builds the result; the shown list
+                // changes in publishResults.
+                List<SciProgramme> resultList;
                 // An empty query restores the full list instead of matching every row through
                 // contains("").
                 if (charString.isEmpty()) {
 
-                    sciProgrammeListFiltered = sciProgrammeList;
+                    resultList = sciProgrammeList;
                 } else {
                     List<SciProgramme> filteredList = new ArrayList<>();
                     for (SciProgramme row : sciProgrammeList) {
@@ -331,19 +334,17 @@ public class SciProgRecyclerAdapter extends RecyclerView.Adapter<SciProgRecycler
                         }
                     }
 
-                    sciProgrammeListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = sciProgrammeListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // The filtered list is also assigned inside performFiltering, on the filter's
-                // worker thread. This line sets it again on the main thread before the notify
-                // call.
+                // The shown list is swapped on the main thread, right before the notify call.
                 sciProgrammeListFiltered = (List<SciProgramme>) results.values;
                 notifyDataSetChanged();
             }
@@ -651,7 +652,7 @@ public class SciProgRecyclerAdapter extends RecyclerView.Adapter<SciProgRecycler
                             Base base = (Base) responseObject;
                             // The question is saved locally only after the server reports code 0.
                             // A failed call leaves no local record and shows no message.
-                            if (base != null && base.getErrorCode().longValue() == 0) {
+                            if (base != null && base.getErrorCode() != null && base.getErrorCode().longValue() == 0) {
 
                                 try {
                                     sciProgramme.setId(null);
@@ -748,6 +749,10 @@ public class SciProgRecyclerAdapter extends RecyclerView.Adapter<SciProgRecycler
                     }
                 }
             } else {
+                // The tick is undone without calling this listener again.
+                compoundButton.setOnCheckedChangeListener(null);
+                compoundButton.setChecked(!checked);
+                compoundButton.setOnCheckedChangeListener(this);
                 Toast.makeText(context, context.getString(R.string.login_req_to_add_to_my_itinerary), Toast.LENGTH_SHORT).show();
             }
         }

@@ -14,6 +14,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
@@ -146,9 +148,9 @@ public class FCMFirebaseMessagingService extends FirebaseMessagingService implem
         Random random = new Random();
 
         // The "module" value selects the screen to open: "0" main, "2" news, "3" programme,
-        // "4"/"9"/"10" screens that need a login, and "11" the store page. Anything else opens
-        // main. A null "module" throws here.
-        if (navTo.equals("0")) {
+        // "4"/"9"/"10" screens that need a login, and "11" the store page. Anything else, or no
+        // "module" at all, opens main.
+        if (navTo == null || navTo.equals("0")) {
             notificationIntent = new Intent(getApplicationContext(), MainActivity.class);
         } else if (navTo.equals("2")) {
             if (TextUtils.isEmpty(newsUrl)) {
@@ -227,7 +229,7 @@ public class FCMFirebaseMessagingService extends FirebaseMessagingService implem
     }
 
     public void onCallComplete(Object result, int id) {
-        if (id == SEND_GCM_REG_ID && result != null && ((Base) result).getErrorCode() == 0 && !isEmpty(regToken)) {
+        if (id == SEND_GCM_REG_ID && result != null && ((Base) result).getErrorCode() != null && ((Base) result).getErrorCode() == 0 && !isEmpty(regToken)) {
             getApp().getSettings().setFirebaseRegId(regToken);
         }
     }
@@ -267,12 +269,16 @@ public class FCMFirebaseMessagingService extends FirebaseMessagingService implem
                     connection.connect();
                     InputStream input = connection.getInputStream();
                     bitmap = BitmapFactory.decodeStream(input);
+                    input.close();
+                    connection.disconnect();
                 }
                 else {
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.connect();
                     InputStream input = connection.getInputStream();
                     bitmap = BitmapFactory.decodeStream(input);
+                    input.close();
+                    connection.disconnect();
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -291,7 +297,7 @@ public class FCMFirebaseMessagingService extends FirebaseMessagingService implem
             NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             Intent notificationIntent;
             PendingIntent contentIntent;
-            if (navTo.equals("0")) {
+            if (navTo == null || navTo.equals("0")) {
                 notificationIntent = new Intent(getApplicationContext(), MainActivity.class);
             } else if (navTo.equals("2")) {
                 if (TextUtils.isEmpty(urlToShow)) {
@@ -389,10 +395,18 @@ public class FCMFirebaseMessagingService extends FirebaseMessagingService implem
         }
     }
 
-    protected void shortToast(String msg) {
-        Toast toast = Toast.makeText(this, msg,
-                Toast.LENGTH_SHORT);
-        toast.show();
+    /**
+     * onNewToken can run on a thread without a Looper, so the toast is shown from the main thread.
+     */
+    protected void shortToast(final String msg) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast toast = Toast.makeText(FCMFirebaseMessagingService.this, msg,
+                        Toast.LENGTH_SHORT);
+                toast.show();
+            }
+        });
     }
 
     /**

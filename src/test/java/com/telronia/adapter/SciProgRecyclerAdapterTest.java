@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,8 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -138,6 +142,24 @@ public class SciProgRecyclerAdapterTest {
         MyItineraryDAO itinerary = new MyItineraryDAO(activity, new DatabaseHelper(activity).getReadableDatabase());
         assertNotNull(itinerary.findFirstByField("ProgramDetailID", "202", "regno", "AOMC1002"));
         assertNotNull(itinerary.findFirstByField("ProgramDetailID", "202", "regno", "AOMC1001"));
+    }
+
+    @Test
+    public void aQuestionTheServerAnswersWithoutErrorCodeIsNotKept() throws Exception {
+        SciProgActivity activity = open("AOMC1001");
+        PausedExecutorService web = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(web);
+        row(activity, 0, 1).findViewById(R.id.imgAskQuestion).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.txtQuestion)).setText("Which trial?");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idle();
+        assertTrue(web.hasQueuedTasks());
+        TestSupport.withReply("{}", web::runAll);
+        main.idle();
+        assertTrue(new MyQuestionsDAO(activity, new DatabaseHelper(activity).getReadableDatabase())
+                .findAllByField("regno", "AOMC1001", null).isEmpty());
     }
 
     @Test

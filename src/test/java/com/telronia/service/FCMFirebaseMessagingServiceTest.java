@@ -2,17 +2,20 @@ package com.telronia.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.telronia.AOMCApplication;
+import com.telronia.R;
 import com.telronia.TestSupport;
 import com.telronia.ui.activity.FeedbackActivity;
 import com.telronia.ui.activity.LoginActivity;
@@ -32,10 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class FCMFirebaseMessagingServiceTest {
@@ -77,7 +82,8 @@ public class FCMFirebaseMessagingServiceTest {
                 {"9", null, login, null, null},
                 {"10", null, login, null, null},
                 {"11", null, Intent.ACTION_VIEW + " com.android.vending", null, null},
-                {"7", null, MainActivity.class.getName(), null, null}};
+                {"7", null, MainActivity.class.getName(), null, null},
+                {null, null, MainActivity.class.getName(), null, null}};
         String[][] loggedIn = {
                 {"4", null, MyAOMCActivity.class.getName(), null, null},
                 {"9", null, TopicFeedbackActivity.class.getName(), "topic", "ECG Quiz"},
@@ -130,5 +136,19 @@ public class FCMFirebaseMessagingServiceTest {
         assertEquals("token-2", sent.get(0).get("DeviceRegID").getAsString());
         assertEquals("356938035643809", sent.get(0).get("IMEINo").getAsString());
         TestSupport.waitFor(() -> "token-2".equals(app.getSettings().getFirebaseRegId()));
+    }
+
+    @Test
+    public void newTokenWithoutNetworkOnAThreadWithoutLooperSaysSo() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread worker = new Thread(() -> service.onNewToken("token-3"));
+        worker.setUncaughtExceptionHandler((thread, e) -> failure.set(e));
+        worker.start();
+        worker.join();
+        assertNull(failure.get());
+        TestSupport.waitFor(() -> app.getString(R.string.network_unavailable_error_msg).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -155,13 +155,14 @@ public class MyAOMCActivityTest {
     @Test
     public void myQuestionsListsTheUsersQuestions() throws Exception {
         MyQuestionsDAO dao = new MyQuestionsDAO(app(), new DatabaseHelper(app()).getWritableDatabase());
-        store(dao, "AOMC1001", "2019-05-31", "Heart Failure", null, "Which trial?");
+        store(dao, "AOMC1001", "2019-05-31", "Heart Failure", "Rahul Mehta", "Which trial?");
         store(dao, "AOMC1002", "2030-06-01", "Prevention", null, "Not mine");
         app().getSettings().setRegNo("AOMC1001");
         ViewGroup rows = rows(Robolectric.buildActivity(MyQuestionsActivity.class).setup().get());
         assertEquals(1, rows.getChildCount());
         assertEquals("Which trial?", text(rows.getChildAt(0).findViewById(R.id.lblQuestion)));
         assertEquals("Heart Failure", text(rows.getChildAt(0).findViewById(R.id.lblTopic)));
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.lblChairPerson).getVisibility());
     }
 
     private static FeedbackActivity submitFeedback() {
