@@ -59,8 +59,8 @@ public class AbstractAuthorDetailsActivity extends BaseActivity implements View.
      */
     private final static int GET_COUNTRY_RESP = 111;
     /**
-     * True only between onStart and onStop. onCallComplete drops results that arrive while the
-     * screen is not visible, so it does not touch dialogs or views then.
+     * True from onStart until onDestroy. onCallComplete drops results that arrive after the
+     * screen is destroyed, so it does not touch dialogs or views then.
      */
     private boolean isAlive;
 
@@ -205,9 +205,10 @@ public class AbstractAuthorDetailsActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         isAlive = false;
+        db.close();
     }
 
     @Override
@@ -351,9 +352,8 @@ public class AbstractAuthorDetailsActivity extends BaseActivity implements View.
 
     @Override
     public void onCallComplete(Object o, int callResponseCode) {
-        // If the activity has stopped, the result is ignored completely. The progress dialog is
-        // not closed and the countries are not saved, so the table stays empty and the next
-        // onCreate fetches again.
+        // If the activity is destroyed, the result is ignored completely. The countries are not
+        // saved, so the table stays empty and the next onCreate fetches again.
         if (!isAlive) return;
         switch (callResponseCode) {
             case GET_COUNTRY_RESP:
@@ -362,7 +362,7 @@ public class AbstractAuthorDetailsActivity extends BaseActivity implements View.
                 // existing table untouched.
                 if (o == null) return;
                 Base base = (Base) o;
-                if (base.getErrorCode() == 0) {
+                if (base.getErrorCode() != null && base.getErrorCode() == 0) {
                     List<Country> countryList = ((Base) o).getCountryList();
                     if (countryList == null) return;
                     else {

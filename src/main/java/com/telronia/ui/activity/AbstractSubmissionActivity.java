@@ -156,10 +156,9 @@ public class AbstractSubmissionActivity extends BaseActivity implements View.OnC
     @Override
     public void afterTextChanged(Editable s) {
         abstractStr = sb.toString();
-        // The count is the number of pieces left after splitting on runs of whitespace. For "a b
-        // c" that is 3. Leading whitespace gives an empty first piece that still counts, and all
-        // four fields empty still give 1.
-        abstractStrLength = abstractStr.split("\\s+").length;
+        // The count is the number of pieces left after trimming and splitting on runs of
+        // whitespace. For "a b c" that is 3; all four fields empty still give 1.
+        abstractStrLength = abstractStr.trim().split("\\s+").length;
         // Warn in red once the word count gets close to the limit
         if(abstractStrLength >= 225){
             lblWords.setTextColor(Color.RED);

@@ -1,6 +1,7 @@
 package com.telronia.ui.activity;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -10,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.telronia.R;
 
@@ -272,15 +274,18 @@ public class AccomodationActivity extends AppCompatActivity {
 
     /**
      * Passes the raw mailto URI to ACTION_SENDTO so a mail client opens with the address filled
-     * in. If no app on the device can handle the intent, startActivity throws
-     * ActivityNotFoundException, and nothing here catches it.
+     * in. If no app on the device can handle the intent, a toast says so.
      */
     public void handleMailToLink(String url) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
         // This runs from an Activity context, so NEW_TASK is not required. Because of this flag,
         // the mail app opens in its own task rather than on top of this screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(this, "There is no email client installed.", Toast.LENGTH_SHORT).show();
+        }
     }
 
 }

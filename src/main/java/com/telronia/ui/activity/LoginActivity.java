@@ -45,9 +45,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * True only between onStart and onStop; a response that arrives while the activity is stopped
-     * is ignored.
+     * is kept and handled at the next onStart.
      */
     private boolean isAlive; // Flag containing activity's state
+    private boolean hasPendingResult;
+    private Object pendingResult;
 
 
     @Override
@@ -90,6 +92,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     protected void onStart() {
         super.onStart();
         isAlive = true;
+        if (hasPendingResult) {
+            hasPendingResult = false;
+            onCallComplete(pendingResult, GET_LOG_IN_DETAILS_RESP);
+        }
     }
 
     @Override
@@ -169,17 +175,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onCallComplete(Object resultObj, int webServiceRespCd) {
 
         // ////////////////////////////////////////////////////////////////////
-        // If activity is not alive or if web service response code does not
-        // match calling activity's code, then return
-        if (!isAlive || webServiceRespCd != GET_LOG_IN_DETAILS_RESP) return;
+        // If web service response code does not match calling activity's code,
+        // then return; if activity is not alive, keep the response for onStart
+        if (webServiceRespCd != GET_LOG_IN_DETAILS_RESP) return;
+        if (!isAlive) {
+            pendingResult = resultObj;
+            hasPendingResult = true;
+            return;
+        }
 
-        // The dialog is closed only after the liveness and request-code check, so it stays open if
-        // the response arrives while the activity is stopped.
         closeProgDialog(this);
         Base base = (Base) resultObj;
 
         // Both a null result and a non-zero error code count as failed credentials.
-        if (base != null && base.getErrorCode() == 0) {
+        if (base != null && base.getErrorCode() != null && base.getErrorCode() == 0) {
             List<UserDetails> userDetailsList = base.getUserDetailsList();
 
             // An empty or null list with error code 0 shows no message and leaves the screen open.

@@ -284,9 +284,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         isAlive = false;
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        db.close();
     }
 
     @Override
@@ -638,7 +642,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onCallComplete(Object resultObj, int webServiceRespCd) {
         // ////////////////////////////////////////////////////////////////////
-        // If activity is not alive then return
+        // If activity is destroyed then return
         if (!isAlive) return;
 
         Base base = null;
@@ -646,18 +650,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (webServiceRespCd == SEND_GCM_REG_ID){ // Send FCM device registration ID
             if (resultObj != null) {
                 base = (Base) resultObj;
-                if (base != null && base.getErrorCode() == 0 && !isEmpty(regToken)) {
+                if (base != null && base.getErrorCode() != null && base.getErrorCode() == 0 && !isEmpty(regToken)) {
                     getApp().getSettings().setFirebaseRegId(regToken);
                 }
             }
         } else if (webServiceRespCd == SEND_APP_DATA) {
             if (resultObj != null) {
                 base = (Base) resultObj;
-                if (base != null && base.getErrorCode() == 0) {
+                if (base != null && base.getErrorCode() != null && base.getErrorCode() == 0) {
                     getApp().getSettings().setAppDataSent(true);
 
-                    if (addressSent)
+                    if (addressSent) {
                         getApp().getSettings().setAddressSent(true);
+                        // No more address to send, so location updates are no longer needed.
+                        if (locationManager != null) {
+                            locationManager.removeUpdates(this);
+                        }
+                    }
                 }
             }
         } else if (webServiceRespCd == GET_SCI_PROGRAM_RESP){

@@ -75,4 +75,10 @@ public class MyItineraryActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+
 }

@@ -80,6 +80,12 @@ public class MyQuestionsActivity extends BaseActivity implements RecyclerViewCli
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+
+    @Override
     public void onListItemClicked(Object obj) {
 
     }

@@ -183,7 +183,7 @@ public class RegistrationActivity extends AppCompatActivity{
         webView.getSettings().setDisplayZoomControls(false);
         // The spinner is shown after loading starts and is hidden only by onPageFinished or one of
         // the error callbacks below.
-        webView.loadData(introduction,"text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, introduction, "text/html", "UTF-8", null);
         progBar.setVisibility(View.VISIBLE);
 
         // The client is set after loadData; the spinner callbacks still fire because the load

@@ -46,9 +46,12 @@ public class SciProgActivity extends BaseActivity implements MasterFrag.TabLayou
     private String sciProgId;
     /**
      * True only between onStart and onStop. This keeps onCallComplete from closing dialogs or
-     * committing fragment transactions while the activity is stopped.
+     * committing fragment transactions while the activity is stopped; a result that comes then
+     * is kept and handled at the next onStart.
      */
     private boolean isAlive;
+    private boolean hasPendingResult;
+    private Object pendingResult;
     private static final int GET_SCI_PROGRAM_RESP = 1111;
     public static String SCI_PROG_ID = "sci_prog_id", FILTER_TYPE = "filter_type", FILTER_STRING = "filter_string";
    private Bundle args;
@@ -102,6 +105,10 @@ public class SciProgActivity extends BaseActivity implements MasterFrag.TabLayou
     protected void onStart() {
         super.onStart();
         isAlive = true;
+        if (hasPendingResult) {
+            hasPendingResult = false;
+            onCallComplete(pendingResult, GET_SCI_PROGRAM_RESP);
+        }
     }
 
     @Override
@@ -209,9 +216,11 @@ public class SciProgActivity extends BaseActivity implements MasterFrag.TabLayou
 
     @Override
     public void onCallComplete(Object result, int reqCode) {
-        // A result that arrives while the activity is stopped is dropped, and the progress dialog
-        // stays open.
-        if(isAlive && reqCode == GET_SCI_PROGRAM_RESP){
+        // A result that arrives while the activity is stopped waits for onStart.
+        if(!isAlive && reqCode == GET_SCI_PROGRAM_RESP){
+            pendingResult = result;
+            hasPendingResult = true;
+        } else if(isAlive && reqCode == GET_SCI_PROGRAM_RESP){
             closeProgDialog(this);
             Base base = (Base) result;
 

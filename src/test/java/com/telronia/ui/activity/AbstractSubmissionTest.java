@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,8 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -142,6 +146,21 @@ public class AbstractSubmissionTest {
         Robolectric.buildActivity(AbstractAuthorDetailsActivity.class).setup();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertEquals(1, TestSupport.SERVER.received("GetCountry").size());
+    }
+
+    @Test
+    public void countriesThatComeWhileStoppedAreStillStored() {
+        PausedExecutorService web = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(web);
+        ActivityController<AbstractAuthorDetailsActivity> controller =
+                Robolectric.buildActivity(AbstractAuthorDetailsActivity.class).setup();
+        controller.pause().stop();
+        web.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.restart().resume();
+        assertEquals(12, new CountryDAO(controller.get(), new DatabaseHelper(controller.get()).getReadableDatabase()).findAll().size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

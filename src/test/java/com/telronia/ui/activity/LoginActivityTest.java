@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -126,5 +127,24 @@ public class LoginActivityTest {
         assertEquals(R.mipmap.login, shadowOf(icon.getDrawable()).getCreatedFromResId());
         icon.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReplyThatComesWhileStoppedIsHandledOnReturn() {
+        PausedExecutorService web = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(web);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.txtUserName)).setText("asha");
+        ((EditText) activity.findViewById(R.id.txtPassword)).setText("secret1");
+        activity.findViewById(R.id.btnSignIn).performClick();
+        controller.pause().stop();
+        web.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.restart().resume();
+        assertEquals("AOMC1001", app.getRegNo());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(MyAOMCActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -137,6 +137,7 @@ public class MainActivityTest {
         assertEquals("Mumbai, India", appData.get(1).get("CityCountry").getAsString());
         assertEquals("Juhu Tara Road, Mumbai 400049", appData.get(1).get("DownloadLocation").getAsString());
         assertTrue(settings.isAddressSent());
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Location later = new Location(LocationManager.NETWORK_PROVIDER);
@@ -146,6 +147,38 @@ public class MainActivityTest {
         locations.simulateLocation(later);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(web.hasQueuedTasks());
+    }
+
+    @Test
+    public void closingTheHomeScreenStopsLocationUpdates() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, locations.getLocationUpdateListeners().size());
+        home.pause().stop().destroy();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void aProgrammeDownloadedWhileStoppedIsStoredAndItsDialogClosed() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.pause().stop();
+        answerWebCalls();
+        assertTrue(app.isInitSciProg());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void repliesWithoutErrorCodeCountAsRefused() throws Exception {
+        shadowOf(app).grantPermissions(STORAGE_AND_PHONE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(IMEI);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(web.hasQueuedTasks());
+        TestSupport.withReply("{}", web::runAll);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(settings.getFirebaseRegId());
+        assertFalse(settings.isAppDataSent());
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 
@@ -50,7 +51,7 @@ public class RegistrationActivityTest {
         RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         WebView webView = registration.findViewById(R.id.webView);
-        assertTrue(shadowOf(webView).getLastLoadData().data.contains("Indian Delegates"));
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("Indian Delegates"));
         assertEquals(View.VISIBLE, registration.findViewById(R.id.progBar).getVisibility());
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "about:blank");
         assertEquals(View.GONE, registration.findViewById(R.id.progBar).getVisibility());
@@ -89,5 +90,9 @@ public class RegistrationActivityTest {
         Intent mail = shadowOf(accommodation).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:events@conference.example", mail.getDataString());
+
+        shadowOf(accommodation.getApplication()).checkActivities(true);
+        assertTrue(tapLink(webView, "mailto:events@conference.example"));
+        assertEquals("There is no email client installed.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,7 @@
 package com.telronia.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -175,5 +180,21 @@ public class SciProgActivityTest {
         activity.findViewById(R.id.fab).performClick();
         assertEquals(activity.getString(R.string.network_unavailable_error_msg), ShadowToast.getTextOfLatestToast());
         assertEquals(2, TestSupport.SERVER.received("GetScientificProgram_AND").size());
+    }
+
+    @Test
+    public void aProgrammeFetchedWhileStoppedFillsTheTabsOnReturn() {
+        PausedExecutorService web = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(web);
+        ActivityController<SciProgActivity> controller = Robolectric.buildActivity(SciProgActivity.class).setup();
+        SciProgActivity activity = controller.get();
+        activity.findViewById(R.id.fab).performClick();
+        controller.pause().stop();
+        web.runAll();
+        shadowOf(activity.getMainLooper()).idle();
+
+        controller.restart().resume();
+        assertEquals(9, rows(activity).getChildCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
