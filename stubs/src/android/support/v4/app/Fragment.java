@@ -91,6 +91,14 @@ public class Fragment {
         return activity;
     }
 
+    /**
+     * Manages the fragments placed inside this fragment's view, such as a pager's pages. Here the
+     * activity's FragmentManager keeps them, and it removes them when this view is destroyed.
+     */
+    public final FragmentManager getChildFragmentManager() {
+        return requireActivity().getSupportFragmentManager();
+    }
+
     public Context getContext() {
         return activity;
     }

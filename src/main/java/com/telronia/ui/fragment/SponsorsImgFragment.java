@@ -115,9 +115,9 @@ public class SponsorsImgFragment extends BaseFrag {
 
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // When the Page is destroyed swipeTimer is also destroyed.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The timer is started with the view, so it is cancelled when the view is destroyed.
         if (swipeTimer != null) {
             // After cancel no further ticks are posted, but a tick already queued on the handler
             // can still run.

@@ -67,6 +67,12 @@ public class HallAFrag extends BaseFrag implements RecyclerViewClickListener, Se
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_hall_a, container, false);
         initViews(v, savedInstanceState);
@@ -189,7 +195,7 @@ public class HallAFrag extends BaseFrag implements RecyclerViewClickListener, Se
     }
 
     public void showSessions() {
-        List<String> sessionList = null;
+        List<String> sessionList = new ArrayList<>();
         try {
             sessionList = sciProgrammeDAO.getSciProgSessions();
         } catch (DAOException daoException) {
@@ -232,7 +238,7 @@ public class HallAFrag extends BaseFrag implements RecyclerViewClickListener, Se
     }
 
     public void showTopics() {
-        List<String> topicsList = null;
+        List<String> topicsList = new ArrayList<>();
         try {
             topicsList = sciProgrammeDAO.getSciProgTopics();
         } catch (DAOException daoException) {
@@ -348,7 +354,7 @@ public class HallAFrag extends BaseFrag implements RecyclerViewClickListener, Se
      * showFaculty merged the two lists.
      */
     public void showSciProgrammeByFaculty(String faculty) {
-        List<SciProgramme> sciProgrammeList = null;
+        List<SciProgramme> sciProgrammeList = new ArrayList<>();
         try {
             sciProgrammeList = sciProgrammeDAO.getSuggestionsForSpeakerAndChairperson("Speakers", "ChairPerson", faculty, "order by OrderNo");
         } catch (DAOException daoException) {

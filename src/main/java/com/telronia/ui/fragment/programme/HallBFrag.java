@@ -74,6 +74,12 @@ public class HallBFrag extends BaseFrag implements RecyclerViewClickListener, Se
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_hall_a, container, false);
         initViews(view, savedInstanceState);
@@ -210,7 +216,7 @@ public class HallBFrag extends BaseFrag implements RecyclerViewClickListener, Se
      * show a picker with Sessions to choose from
      */
     public void showSessions(){
-        List<String> sciProgSessions = null;
+        List<String> sciProgSessions = new ArrayList<>();
         try {
             sciProgSessions = sciProgrammeDAO.getSciProgSessions();
         } catch (DAOException e) {
@@ -266,7 +272,7 @@ public class HallBFrag extends BaseFrag implements RecyclerViewClickListener, Se
      * show a picker with topics to choose from
      */
     public void showTopics(){
-        List<String> sciProgTopics = null;
+        List<String> sciProgTopics = new ArrayList<>();
         try {
             sciProgTopics = sciProgrammeDAO.getSciProgTopics();
         } catch (DAOException e) {
@@ -397,7 +403,7 @@ public class HallBFrag extends BaseFrag implements RecyclerViewClickListener, Se
      * @param facultyName
      */
     public void showSciProgrammeByFaculty(String facultyName){
-        List<SciProgramme> sciProgrammes = null;
+        List<SciProgramme> sciProgrammes = new ArrayList<>();
         try {
             // This matches the chosen name against both the Speakers and ChairPerson columns, so a
             // person picked from the combined Faculty list finds sessions in either role.

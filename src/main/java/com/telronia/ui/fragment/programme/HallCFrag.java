@@ -75,6 +75,12 @@ public class HallCFrag extends BaseFrag implements RecyclerViewClickListener, Se
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+
+    @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
         // This fragment inflates the shared hall layout; it needs ids recyclerView and
         // lblEmptyView.
@@ -208,7 +214,7 @@ public class HallCFrag extends BaseFrag implements RecyclerViewClickListener, Se
      */
     public void showSessions() {
         // Retrieve All Sessions and Show as an AlertDialog
-        List sessionsList = null;
+        List sessionsList = new ArrayList<>();
         try {
             sessionsList = sciProgrammeDAO.getSciProgSessions();
         } catch (DAOException e) {
@@ -262,7 +268,7 @@ public class HallCFrag extends BaseFrag implements RecyclerViewClickListener, Se
      */
     public void showTopics() {
         // Retrieve All Topics and Show as an AlertDialog
-        List topicsList = null;
+        List topicsList = new ArrayList<>();
         try {
             topicsList = sciProgrammeDAO.getSciProgTopics();
         } catch (DAOException e) {
@@ -388,7 +394,7 @@ public class HallCFrag extends BaseFrag implements RecyclerViewClickListener, Se
      * from the merged faculty list finds sessions in either role.
      */
     public void showSciProgrammeByFaculty(String faculty) {
-        List<SciProgramme> sciProgList = null;
+        List<SciProgramme> sciProgList = new ArrayList<>();
         try {
             sciProgList = sciProgrammeDAO.getSuggestionsForSpeakerAndChairperson("Speakers", "ChairPerson", faculty, "order by OrderNo");
         } catch (DAOException e) {

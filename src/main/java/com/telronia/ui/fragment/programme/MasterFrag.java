@@ -85,9 +85,9 @@ public class MasterFrag extends BaseFrag {
 
     // Setup Main Tabs for Day 1, Day 2 and Day 3
     private void setupViewPager(ViewPager viewPager) {
-        // The pager uses the activity's fragment manager, so the hall pages are children of the
-        // activity rather than of this fragment.
-        MastersTabAdapter adapter = new MastersTabAdapter(getActivity().getSupportFragmentManager(), getActivity());
+        // The pager uses this fragment's child fragment manager, so the hall pages go with this
+        // fragment's view.
+        MastersTabAdapter adapter = new MastersTabAdapter(getChildFragmentManager(), getActivity());
         // Tab order matters: position 0, 1 and 2 must match the day titles below and the indices
         // used in setTabSelection.
         adapter.addTab(HallAFrag.class, args);
