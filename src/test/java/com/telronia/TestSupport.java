@@ -7,6 +7,9 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 import com.telronia.stub.ConferenceServer;
 
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -16,7 +19,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Test helper: the conference server stand-in, started once per test JVM on the port of the
  * aomc.service.url setting that the pom gives the tests, a wait that lets web calls come back
- * to the main thread, and a run during which another reply stands in for the stand-in's.
+ * to the main thread, replies that come while an activity is stopped, and a run during which
+ * another reply stands in for the stand-in's.
  */
 public final class TestSupport {
 
@@ -50,6 +54,17 @@ public final class TestSupport {
             }
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    /**
+     * Stops the activity, lets the held web calls answer and reach the main thread, then starts
+     * the activity again.
+     */
+    public static void answerWhileStopped(ActivityController<?> controller, PausedExecutorService web) {
+        controller.pause().stop();
+        web.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.restart().resume();
     }
 
     /**

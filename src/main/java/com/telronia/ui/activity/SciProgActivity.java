@@ -220,7 +220,7 @@ public class SciProgActivity extends BaseActivity implements MasterFrag.TabLayou
         if(!isAlive && reqCode == GET_SCI_PROGRAM_RESP){
             pendingResult = result;
             hasPendingResult = true;
-        } else if(isAlive && reqCode == GET_SCI_PROGRAM_RESP){
+        } else if(reqCode == GET_SCI_PROGRAM_RESP){
             closeProgDialog(this);
             Base base = (Base) result;
 

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -154,11 +153,7 @@ public class AbstractSubmissionTest {
         ShadowPausedAsyncTask.overrideExecutor(web);
         ActivityController<AbstractAuthorDetailsActivity> controller =
                 Robolectric.buildActivity(AbstractAuthorDetailsActivity.class).setup();
-        controller.pause().stop();
-        web.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        controller.restart().resume();
+        TestSupport.answerWhileStopped(controller, web);
         assertEquals(12, new CountryDAO(controller.get(), new DatabaseHelper(controller.get()).getReadableDatabase()).findAll().size());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -138,11 +138,7 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.txtUserName)).setText("asha");
         ((EditText) activity.findViewById(R.id.txtPassword)).setText("secret1");
         activity.findViewById(R.id.btnSignIn).performClick();
-        controller.pause().stop();
-        web.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        controller.restart().resume();
+        TestSupport.answerWhileStopped(controller, web);
         assertEquals("AOMC1001", app.getRegNo());
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(MyAOMCActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -189,11 +189,7 @@ public class SciProgActivityTest {
         ActivityController<SciProgActivity> controller = Robolectric.buildActivity(SciProgActivity.class).setup();
         SciProgActivity activity = controller.get();
         activity.findViewById(R.id.fab).performClick();
-        controller.pause().stop();
-        web.runAll();
-        shadowOf(activity.getMainLooper()).idle();
-
-        controller.restart().resume();
+        TestSupport.answerWhileStopped(controller, web);
         assertEquals(9, rows(activity).getChildCount());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
