@@ -142,15 +142,15 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
             String q = "select distinct ScientificProgramID from " + getTableName();
             android.util.Log.d(TAG, q);
             c = db.rawQuery(q, null);
-            List<Integer> l = new ArrayList<>();
+            List<Integer> list = new ArrayList<>();
             // moveToFirst returns false on an empty result, so an empty table yields an empty
             // list, not null.
             if (c.moveToFirst()) {
                 do {
-                    l.add(CursorUtils.extractIntegerOrNull(c, "ScientificProgramID"));
+                    list.add(CursorUtils.extractIntegerOrNull(c, "ScientificProgramID"));
                 } while (c.moveToNext());
             }
-            return l;
+            return list;
         } catch (Exception e) {
             // Every failure, including a failed query, reaches callers as DAOException. The
             // finally block still closes the cursor.
@@ -175,13 +175,13 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
             String q = "select distinct ltrim(rtrim(Hall)) as Hall from " + getTableName() + " where IsActive = 1 and Hall is not null and Hall != ''";
             android.util.Log.d(TAG, q);
             c = db.rawQuery(q, null);
-            List<String> l = new ArrayList<>();
+            List<String> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l.add(CursorUtils.extractStringOrNull(c, "Hall"));
+                    list.add(CursorUtils.extractStringOrNull(c, "Hall"));
                 } while (c.moveToNext());
             }
-            return l;
+            return list;
         } catch (Exception e) {
             throw new DAOException(e);
         } finally {
@@ -202,13 +202,13 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
             q += " order by SessionName";
             android.util.Log.d(TAG, q);
             c = db.rawQuery(q, null);
-            List<String> l = new ArrayList<>();
+            List<String> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l.add(CursorUtils.extractStringOrNull(c, "SessionName"));
+                    list.add(CursorUtils.extractStringOrNull(c, "SessionName"));
                 } while (c.moveToNext());
             }
-            return l;
+            return list;
         } catch (Exception e) {
             throw new DAOException(e);
         } finally {
@@ -227,13 +227,13 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
             String q = "select distinct ltrim(rtrim(SessionType)) as SessionType from " + getTableName() + " where IsActive = 1 and SessionType is not null and SessionType != '' order by SessionType";
             android.util.Log.d(TAG, q);
             c = db.rawQuery(q, null);
-            List<String> l = new ArrayList<>();
+            List<String> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l.add(CursorUtils.extractStringOrNull(c, "SessionType"));
+                    list.add(CursorUtils.extractStringOrNull(c, "SessionType"));
                 } while (c.moveToNext());
             }
-            return l;
+            return list;
         } catch (Exception e) {
             throw new DAOException(e);
         } finally {
@@ -252,13 +252,13 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
             String q = "select distinct ltrim(rtrim(Topic)) as Topic from " + getTableName() + " where IsActive = 1 and Topic is not null and Topic != '' order by Topic";
             android.util.Log.d(TAG, q);
             c = db.rawQuery(q, null);
-            List<String> l = new ArrayList<>();
+            List<String> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l.add(CursorUtils.extractStringOrNull(c, "Topic"));
+                    list.add(CursorUtils.extractStringOrNull(c, "Topic"));
                 } while (c.moveToNext());
             }
-            return l;
+            return list;
         } catch (Exception e) {
             throw new DAOException(e);
         } finally {
@@ -278,13 +278,13 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
             String q = "select distinct ltrim(rtrim(Speakers)) as Speakers from " + getTableName() + " where IsActive = 1 and Speakers is not null and Speakers != '' order by Speakers";
             android.util.Log.d(TAG, q);
             c = db.rawQuery(q, null);
-            List<String> l = new ArrayList<>();
+            List<String> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l.add(CursorUtils.extractStringOrNull(c, "Speakers"));
+                    list.add(CursorUtils.extractStringOrNull(c, "Speakers"));
                 } while (c.moveToNext());
             }
-            return l;
+            return list;
         } catch (Exception e) {
             throw new DAOException(e);
         } finally {
@@ -303,13 +303,13 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
             String q = "select distinct ltrim(rtrim(ChairPerson)) as ChairPerson from " + getTableName() + " where IsActive = 1 and ChairPerson is not null and ChairPerson != '' order by ChairPerson";
             android.util.Log.d(TAG, q);
             c = db.rawQuery(q, null);
-            List<String> l = new ArrayList<>();
+            List<String> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l.add(CursorUtils.extractStringOrNull(c, "ChairPerson"));
+                    list.add(CursorUtils.extractStringOrNull(c, "ChairPerson"));
                 } while (c.moveToNext());
             }
-            return l;
+            return list;
         } catch (Exception e) {
             throw new DAOException(e);
         } finally {
@@ -348,13 +348,13 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
                     "%" + param + "%"
             });
 
-            List<SciProgramme> l = new ArrayList<>();
+            List<SciProgramme> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l.add(fromCursor(c));
+                    list.add(fromCursor(c));
                 } while (c.moveToNext());
             }
-            return l;
+            return list;
         } catch (Exception e) {
             throw new DAOException(e);
         } finally {
@@ -374,13 +374,13 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
         try {
             String q = "select * from " + getTableName() + " where IsActive = 1 and rono = 1" + " order by ProgramDetailID";
             c = db.rawQuery(q, null);
-            List<SciProgramme> l = new ArrayList<>();
+            List<SciProgramme> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l.add(fromCursor(c));
+                    list.add(fromCursor(c));
                 } while (c.moveToNext());
             }
-            return l;
+            return list;
         } finally {
             if (c != null) {
                 c.close();
@@ -389,23 +389,23 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
     }
 
     /**
-     * l is a column name placed directly into the SQL; v is bound as a parameter. orderBy is
+     * field is a column name placed directly into the SQL; value is bound as a parameter. orderBy is
      * appended after the WHERE clause, so it must carry its own "order by" keyword if sorting is
      * wanted.
      */
     @Override
-    public List<SciProgramme> findAllByField(String l, String v, String orderBy) {
+    public List<SciProgramme> findAllByField(String field, String value, String orderBy) {
         Cursor c = null;
         try {
-            String q = "select * from " + getTableName() + " where IsActive = 1" + " and " + l + " = ? " + StringUtils.safe(orderBy);
-            c = db.rawQuery(q, new String[]{v});
-            List<SciProgramme> l0 = new ArrayList<>();
+            String q = "select * from " + getTableName() + " where IsActive = 1" + " and " + field + " = ? " + StringUtils.safe(orderBy);
+            c = db.rawQuery(q, new String[]{value});
+            List<SciProgramme> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l0.add(fromCursor(c));
+                    list.add(fromCursor(c));
                 } while (c.moveToNext());
             }
-            return l0;
+            return list;
         } finally {
             if (c != null) {
                 c.close();
@@ -416,18 +416,18 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
     /**
      * Same as findAllByField, but limited to rows with rono = 1.
      */
-    public List<SciProgramme> findAllTopLevelByField(String l, String v, String orderBy) {
+    public List<SciProgramme> findAllTopLevelByField(String field, String value, String orderBy) {
         Cursor c = null;
         try {
-            String q = "select * from " + getTableName() + " where IsActive = 1" + " and " + l + " = ? and rono = 1 " + StringUtils.safe(orderBy);
-            c = db.rawQuery(q, new String[]{v});
-            List<SciProgramme> l0 = new ArrayList<>();
+            String q = "select * from " + getTableName() + " where IsActive = 1" + " and " + field + " = ? and rono = 1 " + StringUtils.safe(orderBy);
+            c = db.rawQuery(q, new String[]{value});
+            List<SciProgramme> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l0.add(fromCursor(c));
+                    list.add(fromCursor(c));
                 } while (c.moveToNext());
             }
-            return l0;
+            return list;
         } finally {
             if (c != null) {
                 c.close();
@@ -436,21 +436,21 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
     }
 
     /**
-     * Two-column form of findAllTopLevelByField. Values bind in the order v, v0.
+     * Two-column form of findAllTopLevelByField. Values bind in the order value, value0.
      */
-    public List<SciProgramme> findAllTopLevelByField(String l, String v, String l0, String v0, String orderBy) {
+    public List<SciProgramme> findAllTopLevelByField(String field, String value, String field0, String value0, String orderBy) {
         Cursor c = null;
         try {
-            String q = "select * from " + getTableName() + " where IsActive = 1" + " and " + l + " = ? " +
-                    " and " + l0 + " = ? and rono = 1 " + StringUtils.safe(orderBy);
-            c = db.rawQuery(q, new String[]{v, v0});
-            List<SciProgramme> l1 = new ArrayList<>();
+            String q = "select * from " + getTableName() + " where IsActive = 1" + " and " + field + " = ? " +
+                    " and " + field0 + " = ? and rono = 1 " + StringUtils.safe(orderBy);
+            c = db.rawQuery(q, new String[]{value, value0});
+            List<SciProgramme> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l1.add(fromCursor(c));
+                    list.add(fromCursor(c));
                 } while (c.moveToNext());
             }
-            return l1;
+            return list;
         } finally {
             if (c != null) {
                 c.close();
@@ -459,22 +459,22 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
     }
 
     /**
-     * Three-column form. The bound values must follow the order of the columns l, l0, l1.
+     * Three-column form. The bound values must follow the order of the columns field, field0, field1.
      */
-    public List<SciProgramme> findAllTopLevelByField(String l, String v, String l0, String v0, String l1, String v1, String orderBy) {
+    public List<SciProgramme> findAllTopLevelByField(String field, String value, String field0, String value0, String field1, String value1, String orderBy) {
         Cursor c = null;
         try {
-            String q = "select * from " + getTableName() + " where IsActive = 1" + " and " + l + " = ? " +
-                    " and " + l0 + " = ? " +
-                    " and " + l1 + " = ? and rono = 1 " + StringUtils.safe(orderBy);
-            c = db.rawQuery(q, new String[]{v, v0, v1});
-            List<SciProgramme> l2 = new ArrayList<>();
+            String q = "select * from " + getTableName() + " where IsActive = 1" + " and " + field + " = ? " +
+                    " and " + field0 + " = ? " +
+                    " and " + field1 + " = ? and rono = 1 " + StringUtils.safe(orderBy);
+            c = db.rawQuery(q, new String[]{value, value0, value1});
+            List<SciProgramme> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l2.add(fromCursor(c));
+                    list.add(fromCursor(c));
                 } while (c.moveToNext());
             }
-            return l2;
+            return list;
         } finally {
             if (c != null) {
                 c.close();
@@ -485,20 +485,20 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
     /**
      * Three-column equality filter without the rono restriction.
      */
-    public List<SciProgramme> findAllByField(String l, String v, String l0, String v0, String l1, String v1, String orderBy) {
+    public List<SciProgramme> findAllByField(String field, String value, String field0, String value0, String field1, String value1, String orderBy) {
         Cursor c = null;
         try {
-            String q = "select * from " + getTableName() + " where IsActive = 1" + " and " + l + " = ? " +
-                    " and " + l0 + " = ? " +
-                    " and " + l1 + " = ? " + StringUtils.safe(orderBy);
-            c = db.rawQuery(q, new String[]{v, v0, v1});
-            List<SciProgramme> l2 = new ArrayList<>();
+            String q = "select * from " + getTableName() + " where IsActive = 1" + " and " + field + " = ? " +
+                    " and " + field0 + " = ? " +
+                    " and " + field1 + " = ? " + StringUtils.safe(orderBy);
+            c = db.rawQuery(q, new String[]{value, value0, value1});
+            List<SciProgramme> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l2.add(fromCursor(c));
+                    list.add(fromCursor(c));
                 } while (c.moveToNext());
             }
-            return l2;
+            return list;
         } finally {
             if (c != null) {
                 c.close();
@@ -507,21 +507,21 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
     }
 
     /**
-     * Two-column equality filter. Values bind as v, v0.
+     * Two-column equality filter. Values bind as value, value0.
      */
     @Override
-    public List<SciProgramme> findAllByField(String l, String v, String l0, String v0, String orderBy) {
+    public List<SciProgramme> findAllByField(String field, String value, String field0, String value0, String orderBy) {
         Cursor c = null;
         try {
-            String q = "select * from " + getTableName() + " where IsActive = 1" + " and " + l + " = ? " + " and " + l0 + " = ? " + StringUtils.safe(orderBy);
-            c = db.rawQuery(q, new String[]{v, v0});
-            List<SciProgramme> l1 = new ArrayList<>();
+            String q = "select * from " + getTableName() + " where IsActive = 1" + " and " + field + " = ? " + " and " + field0 + " = ? " + StringUtils.safe(orderBy);
+            c = db.rawQuery(q, new String[]{value, value0});
+            List<SciProgramme> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l1.add(fromCursor(c));
+                    list.add(fromCursor(c));
                 } while (c.moveToNext());
             }
-            return l1;
+            return list;
         } finally {
             if (c != null) {
                 c.close();
@@ -532,21 +532,21 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
     /**
      * Four-column equality filter. The values array order must match the column order.
      */
-    public List<SciProgramme> findAllByField(String l, String v, String l0, String v0, String l1, String v1, String l2, String v2, String orderBy) {
+    public List<SciProgramme> findAllByField(String field, String value, String field0, String value0, String field1, String value1, String field2, String value2, String orderBy) {
         Cursor c = null;
         try {
-            String q = "select * from " + getTableName() + " where IsActive = 1" + " and " + l + " = ? " +
-                    " and " + l0 + " = ? " +
-                    " and " + l1 + " = ? " +
-                    " and " + l2 + " = ? " + StringUtils.safe(orderBy);
-            c = db.rawQuery(q, new String[]{v, v0, v1, v2});
-            List<SciProgramme> l3 = new ArrayList<>();
+            String q = "select * from " + getTableName() + " where IsActive = 1" + " and " + field + " = ? " +
+                    " and " + field0 + " = ? " +
+                    " and " + field1 + " = ? " +
+                    " and " + field2 + " = ? " + StringUtils.safe(orderBy);
+            c = db.rawQuery(q, new String[]{value, value0, value1, value2});
+            List<SciProgramme> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l3.add(fromCursor(c));
+                    list.add(fromCursor(c));
                 } while (c.moveToNext());
             }
-            return l3;
+            return list;
         } finally {
             if (c != null) {
                 c.close();
@@ -557,22 +557,22 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
     /**
      * Five-column equality filter. The values array order must match the column order.
      */
-    public List<SciProgramme> findAllByField(String l, String v, String l0, String v0, String l1, String v1, String l2, String v2, String l3, String v3, String orderBy) {
+    public List<SciProgramme> findAllByField(String field, String value, String field0, String value0, String field1, String value1, String field2, String value2, String field3, String value3, String orderBy) {
         Cursor c = null;
         try {
-            String q = "select * from " + getTableName() + " where IsActive = 1" + " and " + l + " = ? " +
-                    " and " + l0 + " = ? " +
-                    " and " + l1 + " = ? " +
-                    " and " + l2 + " = ? " +
-                    " and " + l3 + " = ? " + StringUtils.safe(orderBy);
-            c = db.rawQuery(q, new String[]{v, v0, v1, v2, v3});
-            List<SciProgramme> l4 = new ArrayList<>();
+            String q = "select * from " + getTableName() + " where IsActive = 1" + " and " + field + " = ? " +
+                    " and " + field0 + " = ? " +
+                    " and " + field1 + " = ? " +
+                    " and " + field2 + " = ? " +
+                    " and " + field3 + " = ? " + StringUtils.safe(orderBy);
+            c = db.rawQuery(q, new String[]{value, value0, value1, value2, value3});
+            List<SciProgramme> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l4.add(fromCursor(c));
+                    list.add(fromCursor(c));
                 } while (c.moveToNext());
             }
-            return l4;
+            return list;
         } finally {
             if (c != null) {
                 c.close();
@@ -584,19 +584,19 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
      * Keeps only rows whose Repeat is 0 or 1. Rows with a null Repeat, or any other value, are
      * left out.
      */
-    public List<SciProgramme> findAllByFieldForFilter(String l, String v, String orderBy) {
+    public List<SciProgramme> findAllByFieldForFilter(String field, String value, String orderBy) {
         Cursor c = null;
         try {
-            String q = "select * from " + getTableName() + " where IsActive = 1 and " + l + " = ? " + "and Repeat in (0, 1) " +
+            String q = "select * from " + getTableName() + " where IsActive = 1 and " + field + " = ? " + "and Repeat in (0, 1) " +
                     StringUtils.safe(orderBy);
-            c = db.rawQuery(q, new String[]{v});
-            List<SciProgramme> l0 = new ArrayList<>();
+            c = db.rawQuery(q, new String[]{value});
+            List<SciProgramme> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l0.add(fromCursor(c));
+                    list.add(fromCursor(c));
                 } while (c.moveToNext());
             }
-            return l0;
+            return list;
         } finally {
             if (c != null) {
                 c.close();
@@ -605,24 +605,25 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
     }
 
     /**
-     * Speakers for one session name and type. Values here are not trimmed, so sn and st must match
-     * the stored text exactly. SQLite accepts ORDER BY on a column missing from a DISTINCT select
-     * list. Each speaker entry is placed by the ProgramDetailID of one of its rows.
+     * Speakers for one session name and type. Values here are not trimmed, so sessionName and
+     * sessionType must match the stored text exactly. SQLite accepts ORDER BY on a column missing
+     * from a DISTINCT select list. Each speaker entry is placed by the ProgramDetailID of one of
+     * its rows.
      */
-    public List<String> getSciProgSpeakersBySession(String sn, String st) throws DAOException {
+    public List<String> getSciProgSpeakersBySession(String sessionName, String sessionType) throws DAOException {
         Cursor c = null;
         try {
             String q = "select distinct Speakers from " + getTableName() + " where IsActive = 1 and SessionName = ? and SessionType = ? and " +
                     "Speakers is not null and Speakers != '' order by ProgramDetailID";
             android.util.Log.d(TAG, q);
-            c = db.rawQuery(q, new String[]{sn, st});
-            List<String> l = new ArrayList<>();
+            c = db.rawQuery(q, new String[]{sessionName, sessionType});
+            List<String> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l.add(CursorUtils.extractStringOrNull(c, "Speakers"));
+                    list.add(CursorUtils.extractStringOrNull(c, "Speakers"));
                 } while (c.moveToNext());
             }
-            return l;
+            return list;
 
         } catch (Exception e) {
             throw new DAOException(e);
@@ -637,20 +638,20 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
      * Halls for one session name and type, sorted by name. The stored text is compared and
      * returned without trimming.
      */
-    public List<String> getSciProgHallsBySession(String sn, String st) throws DAOException {
+    public List<String> getSciProgHallsBySession(String sessionName, String sessionType) throws DAOException {
         Cursor c = null;
         try {
             String q = "select distinct Hall from " + getTableName() + " where IsActive = 1 and SessionName = ? and SessionType = ? and " +
                     "Hall is not null and Hall != '' order by Hall";
             android.util.Log.d(TAG, q);
-            c = db.rawQuery(q, new String[]{sn, st});
-            List<String> l = new ArrayList<>();
+            c = db.rawQuery(q, new String[]{sessionName, sessionType});
+            List<String> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l.add(CursorUtils.extractStringOrNull(c, "Hall"));
+                    list.add(CursorUtils.extractStringOrNull(c, "Hall"));
                 } while (c.moveToNext());
             }
-            return l;
+            return list;
 
         } catch (Exception e) {
             throw new DAOException(e);
@@ -662,21 +663,21 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
     }
 
     /**
-     * Distinct non-empty topics of active rows where column l equals v, sorted.
+     * Distinct non-empty topics of active rows where column field equals value, sorted.
      */
-    public List<String> findTopicsByField(String l, String v) {
+    public List<String> findTopicsByField(String field, String value) {
         Cursor c = null;
         try {
-            String q = "select distinct Topic from " + getTableName() + " where IsActive = 1" + " and " + l + " = ? and Topic is not null and Topic != '' order by Topic";
+            String q = "select distinct Topic from " + getTableName() + " where IsActive = 1" + " and " + field + " = ? and Topic is not null and Topic != '' order by Topic";
             android.util.Log.d(TAG, q);
-            c = db.rawQuery(q, new String[]{v});
-            List<String> l0 = new ArrayList<>();
+            c = db.rawQuery(q, new String[]{value});
+            List<String> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l0.add(CursorUtils.extractStringOrNull(c, "Topic"));
+                    list.add(CursorUtils.extractStringOrNull(c, "Topic"));
                 } while (c.moveToNext());
             }
-            return l0;
+            return list;
         } finally {
             if (c != null) {
                 c.close();
@@ -685,22 +686,22 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
     }
 
     /**
-     * Two-column form of findTopicsByField. Values bind as v, v2.
+     * Two-column form of findTopicsByField. Values bind as value, value0.
      */
-    public List<String> findTopicsByField(String l, String v, String l2, String v2) {
+    public List<String> findTopicsByField(String field, String value, String field0, String value0) {
         Cursor c = null;
         try {
-            String q = "select distinct Topic from " + getTableName() + " where IsActive = 1 and " + l + " = ? " +
-                    " and " + l2 + " = ? and Topic is not null and Topic != '' order by Topic";
+            String q = "select distinct Topic from " + getTableName() + " where IsActive = 1 and " + field + " = ? " +
+                    " and " + field0 + " = ? and Topic is not null and Topic != '' order by Topic";
             android.util.Log.d(TAG, q);
-            c = db.rawQuery(q, new String[]{v, v2});
-            List<String> l0 = new ArrayList<>();
+            c = db.rawQuery(q, new String[]{value, value0});
+            List<String> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l0.add(CursorUtils.extractStringOrNull(c, "Topic"));
+                    list.add(CursorUtils.extractStringOrNull(c, "Topic"));
                 } while (c.moveToNext());
             }
-            return l0;
+            return list;
         } finally {
             if (c != null) {
                 c.close();
@@ -711,21 +712,21 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
     /**
      * Three-column form of findTopicsByField.
      */
-    public List<String> findTopicsByField(String l, String v, String l0, String v0, String l1, String v1) {
+    public List<String> findTopicsByField(String field, String value, String field0, String value0, String field1, String value1) {
         Cursor c = null;
         try {
-            String q = "select distinct Topic from " + getTableName() + " where IsActive = 1 and " + l + " = ? " +
-                    " and " + l0 + " = ? " +
-                    " and " + l1 + " = ? and Topic is not null and Topic != '' order by Topic";
+            String q = "select distinct Topic from " + getTableName() + " where IsActive = 1 and " + field + " = ? " +
+                    " and " + field0 + " = ? " +
+                    " and " + field1 + " = ? and Topic is not null and Topic != '' order by Topic";
             android.util.Log.d(TAG, q);
-            c = db.rawQuery(q, new String[]{v, v0, v1});
-            List<String> l2 = new ArrayList<>();
+            c = db.rawQuery(q, new String[]{value, value0, value1});
+            List<String> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l2.add(CursorUtils.extractStringOrNull(c, "Topic"));
+                    list.add(CursorUtils.extractStringOrNull(c, "Topic"));
                 } while (c.moveToNext());
             }
-            return l2;
+            return list;
         } finally {
             if (c != null) {
                 c.close();
@@ -735,28 +736,27 @@ public class SciProgrammeDAO extends BaseDAO<SciProgramme> {
 
     /**
      * field1 and field2 are column names placed into the SQL. param is bound inside %...% on both.
-     * sciProgId is appended as raw SQL text after the second like, not bound as a value. This
-     * query has no IsActive filter, so inactive rows can be returned.
+     * orderBy is appended as raw SQL text after the second like, not bound as a value.
      */
     public List<SciProgramme> getSuggestionsForSpeakerAndChairperson(String field1, String field2, String param,
-                                                                     String sciProgId) throws DAOException {
+                                                                     String orderBy) throws DAOException {
         Cursor c = null;
         try {
             String q = "select * from " + getTableName() + " where IsActive = 1 and (" + field1 + " like ? " +
                     " or " + field2 + " like ?) " +
-                    StringUtils.safe(sciProgId);
+                    StringUtils.safe(orderBy);
             android.util.Log.d(TAG, q);
             c = db.rawQuery(q, new String[]{
                     "%" + param + "%",
                     "%" + param + "%",
             });
-            List<SciProgramme> l = new ArrayList<>();
+            List<SciProgramme> list = new ArrayList<>();
             if (c.moveToFirst()) {
                 do {
-                    l.add(fromCursor(c));
+                    list.add(fromCursor(c));
                 } while (c.moveToNext());
             }
-            return l;
+            return list;
         } catch (Exception e) {
             throw new DAOException(e);
         } finally {
