@@ -1,6 +1,6 @@
 package com.telronia;
 
-public class AttributeSet {
+public class AppConfig {
 
     public static class Constants {
 

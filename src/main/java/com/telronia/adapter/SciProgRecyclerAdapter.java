@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telronia.AOMCApplication;
-import com.telronia.AttributeSet;
+import com.telronia.AppConfig;
 import com.telronia.R;
 import com.telronia.dao.DAOException;
 import com.telronia.dao.MyItineraryDAO;
@@ -514,7 +514,7 @@ public class SciProgRecyclerAdapter extends RecyclerView.Adapter<SciProgRecycler
                         } else {
                             Map<String, Object> params = new HashMap<>();
                             params.put("TopicId", sciProgramme.getTopicId());
-                            WebService webService = new WebService<>(params, AttributeSet.Params.GET_PRESENTATION, Base.class, 0);
+                            WebService webService = new WebService<>(params, AppConfig.Params.GET_PRESENTATION, Base.class, 0);
                             webService.setDebug(true);
 
                             new AsyncWebServiceAdapter().getResponseObject(webService, new WsCallCompleteListener() {
@@ -641,7 +641,7 @@ public class SciProgRecyclerAdapter extends RecyclerView.Adapter<SciProgRecycler
             sciProgramme.setQuery(query);
             sciProgramme.setRegNo(regNo);
 
-            WebService webService = new WebService<>(itemQuery, AttributeSet.Params.ADD_QUERY, Base.class, 1);
+            WebService webService = new WebService<>(itemQuery, AppConfig.Params.ADD_QUERY, Base.class, 1);
             webService.setDebug(true);
 
             new AsyncWebServiceAdapter<>().getResponseObject(webService, new WsCallCompleteListener() {

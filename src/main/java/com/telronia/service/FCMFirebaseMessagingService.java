@@ -24,7 +24,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.telronia.AOMCApplication;
-import com.telronia.AttributeSet;
+import com.telronia.AppConfig;
 import com.telronia.DatabaseHelper;
 import com.telronia.R;
 import com.telronia.pojo.Base;
@@ -157,7 +157,7 @@ public class FCMFirebaseMessagingService extends FirebaseMessagingService implem
                 notificationIntent = new Intent(getApplicationContext(), NewsFeedActivity.class);
             } else if (newsUrl.contains(".avi")) {
                 notificationIntent = new Intent(getApplicationContext(), PlayVideoActivity.class);
-                notificationIntent.putExtra("path", newsUrl);
+                notificationIntent.putExtra(AppConfig.Constants.PATH, newsUrl);
             } else {
                 notificationIntent = new Intent(getApplicationContext(), NewsWebViewActivity.class);
                 notificationIntent.putExtra("url_str", newsUrl);
@@ -304,7 +304,7 @@ public class FCMFirebaseMessagingService extends FirebaseMessagingService implem
                     notificationIntent = new Intent(getApplicationContext(), NewsFeedActivity.class);
                 } else if (urlToShow.contains(".avi")) {
                     notificationIntent = new Intent(getApplicationContext(), PlayVideoActivity.class);
-                    notificationIntent.putExtra("path", urlToShow);
+                    notificationIntent.putExtra(AppConfig.Constants.PATH, urlToShow);
                 } else {
                     notificationIntent = new Intent(getApplicationContext(), NewsWebViewActivity.class);
                     notificationIntent.putExtra("url_str", urlToShow);
@@ -383,7 +383,7 @@ public class FCMFirebaseMessagingService extends FirebaseMessagingService implem
                 data.setAppName(getString(R.string.short_app_name));
                 data.setFirebaseInstanceId(token);
                 data.setPlatform("Android");
-                WebService wsObj = new WebService(data, AttributeSet.Params.ADD_DEVICE_TOKEN, Base.class, 1);
+                WebService wsObj = new WebService(data, AppConfig.Params.ADD_DEVICE_TOKEN, Base.class, 1);
                 wsObj.setDebug(true);
                 AsyncWebServiceAdapter ws = new AsyncWebServiceAdapter();
                 // The result arrives in onCallComplete under SEND_GCM_REG_ID, which stores the

@@ -1,6 +1,6 @@
 package com.telronia.utils;
 
-import com.telronia.AttributeSet;
+import com.telronia.AppConfig;
 
 import java.util.Properties;
 
@@ -14,7 +14,7 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
 /**
- * Sends a plain text mail through the SMTP server named in AttributeSet.Constants, logging in with
+ * Sends a plain text mail through the SMTP server named in AppConfig.Constants, logging in with
  * the given account. sendMail blocks on the network, so it must not run on the main thread.
  */
 public class GMailSender extends Authenticator {
@@ -28,12 +28,12 @@ public class GMailSender extends Authenticator {
         this.password = password;
 
         Properties props = new Properties();
-        props.put("mail.smtp.host", AttributeSet.Constants.SMTP_SERVER);
-        props.put("mail.smtp.port", AttributeSet.Constants.SMTP_PORT);
+        props.put("mail.smtp.host", AppConfig.Constants.SMTP_SERVER);
+        props.put("mail.smtp.port", AppConfig.Constants.SMTP_PORT);
         props.put("mail.smtp.auth", "true");
-        props.put("mail.smtp.starttls.enable", AttributeSet.Constants.ENABLE_SSL);
-        props.put("mail.smtp.connectiontimeout", String.valueOf(AttributeSet.Constants.DEFAULT_TIMEOUT));
-        props.put("mail.smtp.timeout", String.valueOf(AttributeSet.Constants.DEFAULT_TIMEOUT));
+        props.put("mail.smtp.starttls.enable", AppConfig.Constants.ENABLE_SSL);
+        props.put("mail.smtp.connectiontimeout", String.valueOf(AppConfig.Constants.DEFAULT_TIMEOUT));
+        props.put("mail.smtp.timeout", String.valueOf(AppConfig.Constants.DEFAULT_TIMEOUT));
         session = Session.getInstance(props, this);
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.telronia.AttributeSet;
+import com.telronia.AppConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -58,8 +58,8 @@ public class WebService<Req, Resp> {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             }
-            connection.setConnectTimeout(AttributeSet.Constants.DEFAULT_TIMEOUT);
-            connection.setReadTimeout(AttributeSet.Constants.DEFAULT_TIMEOUT);
+            connection.setConnectTimeout(AppConfig.Constants.DEFAULT_TIMEOUT);
+            connection.setReadTimeout(AppConfig.Constants.DEFAULT_TIMEOUT);
             if (method != 0) {
                 String body = gson.toJson(request);
                 if (debug) Log.d(TAG, url + " " + body);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.telronia.AttributeSet;
+import com.telronia.AppConfig;
 import com.telronia.TestSupport;
 import com.telronia.pojo.Base;
 import com.telronia.pojo.FCMData;
@@ -28,8 +28,8 @@ public class WebServiceTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             deadPort = socket.getLocalPort();
         }
-        String[] urls = {TestSupport.SERVER.getBaseUrl() + AttributeSet.Params.READ + "GetNothing",
-                "http://127.0.0.1:" + deadPort + "/AOMC/" + AttributeSet.Params.READ + "GetCountry"};
+        String[] urls = {TestSupport.SERVER.getBaseUrl() + AppConfig.Params.READ + "GetNothing",
+                "http://127.0.0.1:" + deadPort + "/AOMC/" + AppConfig.Params.READ + "GetCountry"};
         Map<Integer, String> results = new HashMap<>();
         WsCallCompleteListener listener = (result, code) ->
                 results.put(code, Looper.myLooper() == Looper.getMainLooper() ? String.valueOf(result) : "off main");
@@ -52,7 +52,7 @@ public class WebServiceTest {
         param.put("Password", "secret1");
         param.put("Note", "a b&c=d/é");
 
-        Base login = new WebService<>(param, AttributeSet.Params.GET_LOGIN_DETAILS, Base.class, 0).getResponse();
+        Base login = new WebService<>(param, AppConfig.Params.GET_LOGIN_DETAILS, Base.class, 0).getResponse();
 
         assertEquals("AOMC1001", login.getUserDetailsList().get(0).getRegNo());
         JsonObject query = TestSupport.SERVER.received("GetLoginDetail").get(0);
@@ -66,7 +66,7 @@ public class WebServiceTest {
         token.setAppName("AOMC");
         token.setPlatform("Android");
 
-        Base added = new WebService<>(token, AttributeSet.Params.ADD_DEVICE_TOKEN, Base.class, 1).getResponse();
+        Base added = new WebService<>(token, AppConfig.Params.ADD_DEVICE_TOKEN, Base.class, 1).getResponse();
 
         assertEquals(0L, added.getErrorCode().longValue());
         JsonObject body = TestSupport.SERVER.received("AddDeviceToken").get(0);

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.telronia.AttributeSet;
+import com.telronia.AppConfig;
 import com.telronia.DatabaseHelper;
 import com.telronia.R;
 import com.telronia.adapter.CoAuthorRecyclerAdapter;
@@ -343,7 +343,7 @@ public class AbstractAuthorDetailsActivity extends BaseActivity implements View.
      */
     public void callInitWebservices() {
         HashMap<String, String> urlParams = new HashMap<String, String>();
-        WebService webService = new WebService<>(urlParams, AttributeSet.Params.GET_COUNTRY, Base.class, 0);
+        WebService webService = new WebService<>(urlParams, AppConfig.Params.GET_COUNTRY, Base.class, 0);
         webService.setDebug(true);
         AsyncWebServiceAdapter<HashMap<String, String>, Base> asyncWebServiceAdapter = new AsyncWebServiceAdapter<>();
         asyncWebServiceAdapter.getResponseObject(webService, AbstractAuthorDetailsActivity.this, GET_COUNTRY_RESP);

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.telronia.AttributeSet;
+import com.telronia.AppConfig;
 import com.telronia.R;
 import com.telronia.pojo.AbstractDetails;
 import com.telronia.pojo.Base;
@@ -156,7 +156,7 @@ public class AbstractSubmissionPreviewActivity extends BaseActivity implements V
     public void addAbstractUser(){
         if(abstractDetails != null){
             WebService<AbstractDetails,Base> ws = new WebService<>(abstractDetails,
-                    AttributeSet.Params.ADD_ABSTRACT_USER,Base.class, 1);
+                    AppConfig.Params.ADD_ABSTRACT_USER,Base.class, 1);
             ws.setDebug(true);
             AsyncWebServiceAdapter<AbstractDetails, Base> wsAdapter = new AsyncWebServiceAdapter<>();
             // The request code ADD_ABSTRACT_USER comes back in onCallComplete, and that is where

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import com.telronia.AttributeSet;
+import com.telronia.AppConfig;
 import com.telronia.R;
 import com.telronia.pojo.Base;
 import com.telronia.pojo.Feedback;
@@ -116,7 +116,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         feedback.setComments(txtComment.getText().toString());
         feedback.setRegNo(regNo);
 
-        final String feedbackWebService = AttributeSet.Params.ADD_AOMC_FEEDBACK;
+        final String feedbackWebService = AppConfig.Params.ADD_AOMC_FEEDBACK;
         // The response is parsed as Base, so onCallComplete can read only its error code and
         // message.
         WebService webService = new WebService(feedback, feedbackWebService, Base.class, 1);

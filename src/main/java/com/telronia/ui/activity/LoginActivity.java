@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.telronia.AttributeSet;
+import com.telronia.AppConfig;
 import com.telronia.R;
 import com.telronia.pojo.Base;
 import com.telronia.pojo.UserDetails;
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         param.put("Password", txtPassword.getText().toString().trim());
 
         // Execute web service
-        WebService<Map<String, String>, Base> wsClient = new WebService<>(param, AttributeSet.Params.GET_LOGIN_DETAILS, Base.class, 0);
+        WebService<Map<String, String>, Base> wsClient = new WebService<>(param, AppConfig.Params.GET_LOGIN_DETAILS, Base.class, 0);
         // Enable/disable logging
         wsClient.setDebug(true);
         AsyncWebServiceAdapter<Map<String, String>, Base> wsAsyncExecutor = new AsyncWebServiceAdapter<>();

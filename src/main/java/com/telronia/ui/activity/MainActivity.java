@@ -23,7 +23,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.telronia.AttributeSet;
+import com.telronia.AppConfig;
 import com.telronia.DatabaseHelper;
 import com.telronia.R;
 import com.telronia.dao.DAOException;
@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         param.put("SessionFlag", "Android");
 
         // Execute web service
-        WebService<Map<String, String>, Base> wsClient = new WebService<>(param, AttributeSet.Params.GET_SCI_PROGRAMME, Base.class, 0);
+        WebService<Map<String, String>, Base> wsClient = new WebService<>(param, AppConfig.Params.GET_SCI_PROGRAMME, Base.class, 0);
         // Enable/disable logging
         wsClient.setDebug(true);
         AsyncWebServiceAdapter<Map<String, String>, Base> wsAsyncExecutor = new AsyncWebServiceAdapter<>();
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                     // Execute web service
                     WebService<FCMData, Base> wsClient = new WebService<>(fcmData,
-                            AttributeSet.Params.ADD_DEVICE_TOKEN, Base.class, 1);
+                            AppConfig.Params.ADD_DEVICE_TOKEN, Base.class, 1);
                     // Enable/disable logging
                     wsClient.setDebug(true);
                     AsyncWebServiceAdapter<FCMData, Base> wsAsyncExecutor = new
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             appData.setCityCountry(cityCountry);
             appData.setDownloadLocation(downloadLocation);
             // Execute web service
-            WebService<AppData, Base> wsClient = new WebService<>(appData, AttributeSet.Params.ADD_APP_VERSION_INFO, Base.class, 1);
+            WebService<AppData, Base> wsClient = new WebService<>(appData, AppConfig.Params.ADD_APP_VERSION_INFO, Base.class, 1);
             // Enable/disable logging
             wsClient.setDebug(true);
             AsyncWebServiceAdapter<AppData, Base> wsAsyncExecutor = new AsyncWebServiceAdapter<>();
@@ -608,7 +608,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void gotoPdfViewerScreen(Context context, String pdfPath) {
         Intent intent = new Intent();
         intent.setClass(context, PdfViewerActivity.class);
-        intent.putExtra("path", pdfPath);
+        intent.putExtra(AppConfig.Constants.PATH, pdfPath);
         startActivity(intent);
     }
 

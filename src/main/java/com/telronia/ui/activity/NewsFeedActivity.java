@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import com.telronia.AttributeSet;
+import com.telronia.AppConfig;
 import com.telronia.DatabaseHelper;
 import com.telronia.R;
 import com.telronia.adapter.NewsFeedAdapter;
@@ -52,7 +52,7 @@ public class NewsFeedActivity extends BaseActivity implements WsCallCompleteList
 
         if (NetworkConnection.isNetworkAvailable(this)) {
             Map<String, String> param = new HashMap<>();
-            WebService<Map<String, String>, Base> wsClient = new WebService<>(param, AttributeSet.Params.GET_NEWS_FEEDS, Base.class, 0);
+            WebService<Map<String, String>, Base> wsClient = new WebService<>(param, AppConfig.Params.GET_NEWS_FEEDS, Base.class, 0);
             wsClient.setDebug(true);
             new AsyncWebServiceAdapter<Map<String, String>, Base>().getResponseObject(wsClient, this, GET_NEWS_FEEDS_RESP);
             showProgDialog(this);

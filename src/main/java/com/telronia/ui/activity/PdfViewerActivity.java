@@ -8,7 +8,7 @@ import android.os.ParcelFileDescriptor;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.telronia.AttributeSet;
+import com.telronia.AppConfig;
 import com.telronia.R;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public class PdfViewerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_viewer);
 
-        String path = getIntent().getStringExtra(AttributeSet.Constants.PATH);
+        String path = getIntent().getStringExtra(AppConfig.Constants.PATH);
         initToolbar(path);
 
         LinearLayout pdfPages = findViewById(R.id.pdfPages);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import com.telronia.AttributeSet;
+import com.telronia.AppConfig;
 import com.telronia.R;
 
 /**
@@ -20,7 +20,7 @@ public class PlayVideoActivity extends BaseActivity {
 
         VideoView videoView = findViewById(R.id.videoView);
         videoView.setMediaController(new MediaController(this));
-        videoView.setVideoURI(Uri.parse(getIntent().getStringExtra(AttributeSet.Constants.PATH)));
+        videoView.setVideoURI(Uri.parse(getIntent().getStringExtra(AppConfig.Constants.PATH)));
         videoView.start();
     }
 }

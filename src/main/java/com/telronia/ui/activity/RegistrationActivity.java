@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.telronia.AppConfig;
 import com.telronia.R;
 
 /**
@@ -232,7 +233,7 @@ public class RegistrationActivity extends AppCompatActivity{
                     // which it resolves on its own.
                     Intent pdfIntent=new Intent();
                     pdfIntent.setClass(RegistrationActivity.this,PdfViewerActivity.class);
-                    pdfIntent.putExtra("path","Registration.pdf");
+                    pdfIntent.putExtra(AppConfig.Constants.PATH, "Registration.pdf");
                     startActivity(pdfIntent);
                     return true;
                 }
@@ -254,7 +255,7 @@ public class RegistrationActivity extends AppCompatActivity{
                 } else if(url.equals("http://www.conference.example/pdf/Registration-Form-Indian-Delegates.pdf")){
                     Intent pdfIntent=new Intent();
                     pdfIntent.setClass(RegistrationActivity.this,PdfViewerActivity.class);
-                    pdfIntent.putExtra("path","Registration.pdf");
+                    pdfIntent.putExtra(AppConfig.Constants.PATH, "Registration.pdf");
                     startActivity(pdfIntent);
                     return true;
                 }

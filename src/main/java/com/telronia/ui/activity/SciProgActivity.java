@@ -17,7 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.telronia.AttributeSet;
+import com.telronia.AppConfig;
 import com.telronia.DatabaseHelper;
 import com.telronia.R;
 import com.telronia.dao.DAOException;
@@ -206,7 +206,7 @@ public class SciProgActivity extends BaseActivity implements MasterFrag.TabLayou
         Map<String,String> map = new HashMap<String,String>();
         map.put("SessionFlag", "Android");
 
-        WebService<Map<String,String>, Base> ws = new WebService<>(map, AttributeSet.Params.GET_SCI_PROGRAMME, Base.class, 0);
+        WebService<Map<String,String>, Base> ws = new WebService<>(map, AppConfig.Params.GET_SCI_PROGRAMME, Base.class, 0);
         ws.setDebug(true);
 
         AsyncWebServiceAdapter<Map<String,String>, Base> wsAdapter = new AsyncWebServiceAdapter<>();

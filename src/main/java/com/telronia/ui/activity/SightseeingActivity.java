@@ -38,9 +38,9 @@ public class SightseeingActivity extends AppCompatActivity {
 
         // The two-argument fromHtml exists only from API 24; older devices use the one-argument
         // form, which is deprecated from 24.
-        if (Build.VERSION.SDK_INT >= 24) {
-            txtIntro.setText(Html.fromHtml(introduction, 0 )); //API 24+: 0 is FROM_HTML_MODE_LEGACY
-            txtFooter.setText(Html.fromHtml(footerInfo, 0 ));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            txtIntro.setText(Html.fromHtml(introduction, Html.FROM_HTML_MODE_LEGACY));
+            txtFooter.setText(Html.fromHtml(footerInfo, Html.FROM_HTML_MODE_LEGACY));
         } else {
             txtIntro.setText(Html.fromHtml(introduction));
             txtFooter.setText(Html.fromHtml(footerInfo));

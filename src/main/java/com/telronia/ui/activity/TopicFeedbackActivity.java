@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.telronia.AttributeSet;
+import com.telronia.AppConfig;
 import com.telronia.R;
 import com.telronia.pojo.Base;
 import com.telronia.pojo.Feedback;
@@ -69,7 +69,7 @@ public class TopicFeedbackActivity extends BaseActivity implements View.OnClickL
         feedback.put(Feedback.RELEVANCE_OF_TOPICS, rtrelevanceOfTopic.getRating());
         feedback.put(Feedback.COMMENTS, txtComment.getText().toString());
 
-        WebService<Map<String, Object>, Base> webService = new WebService<>(feedback, AttributeSet.Params.ADD_TOPIC_FEEDBACK, Base.class, 1);
+        WebService<Map<String, Object>, Base> webService = new WebService<>(feedback, AppConfig.Params.ADD_TOPIC_FEEDBACK, Base.class, 1);
         webService.setDebug(true);
         new AsyncWebServiceAdapter<Map<String, Object>, Base>().getResponseObject(webService, this, ADD_TOPIC_FEEDBACK_RESP);
         showProgDialog(this);

@@ -7,7 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 
-import com.telronia.AttributeSet;
+import com.telronia.AppConfig;
 import com.telronia.DatabaseHelper;
 import com.telronia.R;
 import com.telronia.adapter.RecyclerAdapter;
@@ -64,7 +64,7 @@ public class VotingActivity extends BaseActivity implements WsCallCompleteListen
 
         if (NetworkConnection.isNetworkAvailable(this)) {
             Map<String, String> param = new HashMap<>();
-            WebService<Map<String, String>, Base> wsClient = new WebService<>(param, AttributeSet.Params.GET_QUESTIONS, Base.class, 0);
+            WebService<Map<String, String>, Base> wsClient = new WebService<>(param, AppConfig.Params.GET_QUESTIONS, Base.class, 0);
             wsClient.setDebug(true);
             new AsyncWebServiceAdapter<Map<String, String>, Base>().getResponseObject(wsClient, this, GET_QUESTIONS_RESP);
             showProgDialog(this);
@@ -143,7 +143,7 @@ public class VotingActivity extends BaseActivity implements WsCallCompleteListen
             return;
         }
         question.setAnswer(option);
-        WebService<Question, Base> webService = new WebService<>(question, AttributeSet.Params.ADD_QUESTION_ANSWER, Base.class, 1);
+        WebService<Question, Base> webService = new WebService<>(question, AppConfig.Params.ADD_QUESTION_ANSWER, Base.class, 1);
         webService.setDebug(true);
         new AsyncWebServiceAdapter<Question, Base>().getResponseObject(webService, this, ADD_QUESTION_ANSWER_RESP);
         showProgDialog(this);
