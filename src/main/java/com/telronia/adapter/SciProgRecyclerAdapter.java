@@ -582,15 +582,15 @@ public class SciProgRecyclerAdapter extends RecyclerView.Adapter<SciProgRecycler
             // own container.
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.prog_diag_style);
             alertDialogBuilder.setTitle(R.string.title_ask_que_to_speaker);
-            View dialogSubmitReviewLayoutView = LayoutInflater.from(context).inflate(R.layout.ask_question_dialog_layout, null);
-            TextView lblTopic = dialogSubmitReviewLayoutView.findViewById(R.id.lblTopic);
-            TextView lblSpeaker = dialogSubmitReviewLayoutView.findViewById(R.id.lblSpeaker);
+            View askQuestionDialogView = LayoutInflater.from(context).inflate(R.layout.ask_question_dialog_layout, null);
+            TextView lblTopic = askQuestionDialogView.findViewById(R.id.lblTopic);
+            TextView lblSpeaker = askQuestionDialogView.findViewById(R.id.lblSpeaker);
             lblTopic.setText(sciProgramme.getTopic());
             lblSpeaker.setText(sciProgramme.getSpeakers());
 
-            final EditText txtQuestion = dialogSubmitReviewLayoutView.findViewById(R.id.txtQuestion);
+            final EditText txtQuestion = askQuestionDialogView.findViewById(R.id.txtQuestion);
 
-            alertDialogBuilder.setView(dialogSubmitReviewLayoutView);
+            alertDialogBuilder.setView(askQuestionDialogView);
 
             alertDialogBuilder.setPositiveButton(R.string.btn_lbl_submit_question, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {

@@ -48,12 +48,8 @@ public class CoAuthor implements WsModel, Model{
 		return coAuthInstiAffi;
 	}
 
-	/**
-	 * The parameter is named coAuthLName but it sets the institution affiliation field, not the
-	 * last name.
-	 */
-	public void setCoAuthInstiAffi(String coAuthLName) {
-		this.coAuthInstiAffi = coAuthLName;
+	public void setCoAuthInstiAffi(String coAuthInstiAffi) {
+		this.coAuthInstiAffi = coAuthInstiAffi;
 	}
 
 	public String getCoAuthCurrentPosition() {

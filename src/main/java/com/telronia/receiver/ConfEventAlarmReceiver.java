@@ -37,13 +37,13 @@ public class ConfEventAlarmReceiver extends BroadcastReceiver {
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                 .setContentTitle(intent.getStringExtra("subject")!=null?intent.getStringExtra("subject"):"")
                 .setContentText(intent.getStringExtra("description")!=null?intent.getStringExtra("description"):"");
-        Intent pendingIntent = new Intent(context, MyItineraryActivity.class);
-        pendingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        Intent itineraryIntent = new Intent(context, MyItineraryActivity.class);
+        itineraryIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The request code is the programme detail id, so each session gets its own PendingIntent.
         // FLAG_ONE_SHOT lets the tap open the itinerary only once.
-        PendingIntent pit = PendingIntent.getActivity(context,intent.getIntExtra("id",0), pendingIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context,intent.getIntExtra("id",0), itineraryIntent, PendingIntent.FLAG_ONE_SHOT);
 
-        notificationBuilder.setContentIntent(pit);
+        notificationBuilder.setContentIntent(contentIntent);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

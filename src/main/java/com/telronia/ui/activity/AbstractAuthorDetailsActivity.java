@@ -115,12 +115,12 @@ public class AbstractAuthorDetailsActivity extends BaseActivity implements View.
         btnNext = (Button) findViewById(R.id.btnNext);
         btnNext.setOnClickListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        LinearLayoutManager trendingListRecyclerLayout = new LinearLayoutManager(getBaseContext());
-        recyclerView.setLayoutManager(trendingListRecyclerLayout);
+        LinearLayoutManager coAuthorLayoutManager = new LinearLayoutManager(getBaseContext());
+        recyclerView.setLayoutManager(coAuthorLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         DividerItemDecoration itemDecor = new DividerItemDecoration(
-                recyclerView.getContext(), trendingListRecyclerLayout
+                recyclerView.getContext(), coAuthorLayoutManager
                 .getOrientation());
         recyclerView.addItemDecoration(itemDecor);
         recyclerView.setAdapter(coAuthorAdapter);

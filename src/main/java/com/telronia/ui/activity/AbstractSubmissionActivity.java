@@ -34,7 +34,7 @@ public class AbstractSubmissionActivity extends BaseActivity implements View.OnC
     private Button btnNext;
     private StringBuilder sb;
     private String abstractStr;
-    private int abstractStrLength;
+    private int abstractWordCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +106,7 @@ public class AbstractSubmissionActivity extends BaseActivity implements View.OnC
     public boolean isValidationSuccess(){
         // The word count is checked first, ahead of the empty-field checks. It only changes after
         // a text change, so before any typing it is 0 and this check always passes.
-        if(abstractStrLength > 250){
+        if(abstractWordCount > 250){
             shortToast("Abstract should not be more than 250 words");
             return false;
         }
@@ -158,14 +158,14 @@ public class AbstractSubmissionActivity extends BaseActivity implements View.OnC
         abstractStr = sb.toString();
         // The count is the number of pieces left after trimming and splitting on runs of
         // whitespace. For "a b c" that is 3; all four fields empty still give 1.
-        abstractStrLength = abstractStr.trim().split("\\s+").length;
+        abstractWordCount = abstractStr.trim().split("\\s+").length;
         // Warn in red once the word count gets close to the limit
-        if(abstractStrLength >= 225){
+        if(abstractWordCount >= 225){
             lblWords.setTextColor(Color.RED);
         }
         else {
             lblWords.setTextColor(Color.BLACK);
         }
-        lblWords.setText(String.valueOf(abstractStrLength));
+        lblWords.setText(String.valueOf(abstractWordCount));
     }
 }

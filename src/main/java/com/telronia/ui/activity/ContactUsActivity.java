@@ -92,7 +92,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
     public void sendMail() {
         // Built as HTML and turned into styled text below; field values go in as typed, so any
         // markup in them is read as markup too.
-        String sendXML = "<html><body>" +
+        String htmlMsg = "<html><body>" +
                 "<b>Name: </b>" + txtName.getText().toString() + "<br><br>\n\n" +
                 "<b>Contact No.: </b>" + txtContactNo.getText().toString() + "<br><br>\n\n" +
                 "<b>Email-Id: </b>" + txtEmailId.getText().toString() + "<br><br>\n\n" +
@@ -110,9 +110,9 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
         mailIntent.putExtra(Intent.EXTRA_SUBJECT, "AOMC 2019 Enquiry Form");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(sendXML, Html.FROM_HTML_MODE_LEGACY));
+            mailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(htmlMsg, Html.FROM_HTML_MODE_LEGACY));
         } else {
-            mailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(sendXML));
+            mailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(htmlMsg));
         }
 
 

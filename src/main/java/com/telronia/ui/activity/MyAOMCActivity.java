@@ -26,7 +26,7 @@ public class MyAOMCActivity extends BaseActivity implements RecyclerViewClickLis
     private Toolbar toolbar;
 
     private String[] myAOMCArr;
-    private List<String> genInfoList;
+    private List<String> myAOMCList;
 
     private HeaderRecyclerAdapter headerRecyclerAdapter;
 
@@ -36,10 +36,10 @@ public class MyAOMCActivity extends BaseActivity implements RecyclerViewClickLis
         setContentView(R.layout.activity_my_aomc);
 
         myAOMCArr = getResources().getStringArray(R.array.my_aomc_opt);
-        genInfoList = new ArrayList<String>(Arrays.asList(myAOMCArr));
+        myAOMCList = new ArrayList<String>(Arrays.asList(myAOMCArr));
         // The adapter gets a mutable copy of the array, so the list can be changed without
         // touching the resource array.
-        headerRecyclerAdapter = new HeaderRecyclerAdapter(this, genInfoList, this);
+        headerRecyclerAdapter = new HeaderRecyclerAdapter(this, myAOMCList, this);
 
         // Runs after the adapter exists, because initViews attaches it to the RecyclerView.
         initViews();

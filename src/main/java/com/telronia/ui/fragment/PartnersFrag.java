@@ -101,9 +101,9 @@ public class PartnersFrag extends BaseFrag implements RecyclerViewClickListener 
      */
     public void gotoTradePartersScreen() {
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        SponsorsListFragment supportersFrag = new SponsorsListFragment();
+        SponsorsListFragment sponsorsListFragment = new SponsorsListFragment();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.content_frame, supportersFrag, "SponsorsListFragment");
+        transaction.add(R.id.content_frame, sponsorsListFragment, "SponsorsListFragment");
         transaction.addToBackStack(null);
         transaction.commit();
     }

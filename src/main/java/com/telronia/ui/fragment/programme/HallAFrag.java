@@ -246,22 +246,21 @@ public class HallAFrag extends BaseFrag implements RecyclerViewClickListener, Se
         }
         AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
         builder1.setTitle("Select One");
-        final ArrayAdapter sessionsAdapter = new ArrayAdapter<>(getActivity(), R.layout.list_item, R.id.itemText, topicsList);
-        builder1.setAdapter(sessionsAdapter, new DialogInterface.OnClickListener() {
+        final ArrayAdapter topicsAdapter = new ArrayAdapter<>(getActivity(), R.layout.list_item, R.id.itemText, topicsList);
+        builder1.setAdapter(topicsAdapter, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                String sessionName = (String) sessionsAdapter.getItem(which);
-                showSciProgrammeByTopic(sessionName);
+                String topic = (String) topicsAdapter.getItem(which);
+                showSciProgrammeByTopic(topic);
             }
         });
         builder1.show();
     }
 
     /**
-     * Same pattern as showSciProgrammeBySession, matching on the Topic column. The parameter name
-     * is kept from that copy.
+     * Same pattern as showSciProgrammeBySession, matching on the Topic column.
      */
-    public void showSciProgrammeByTopic(String sessionName) {
-        List<SciProgramme> sciProgrammeList = sciProgrammeDAO.findAllByField("Topic", sessionName, "order by OrderNo");
+    public void showSciProgrammeByTopic(String topic) {
+        List<SciProgramme> sciProgrammeList = sciProgrammeDAO.findAllByField("Topic", topic, "order by OrderNo");
         if(sciProgrammeList.isEmpty()) {
             lblEmptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -319,9 +318,9 @@ public class HallAFrag extends BaseFrag implements RecyclerViewClickListener, Se
             for(String chairPersons : chairPersonList) {
                 if(!isEmpty(chairPersons)) {
                     if(chairPersons.contains(",")) {
-                        String[] speakersArray = chairPersons.split(",");
-                        for(String speaker : speakersArray) {
-                            speakerChairPersonSet.add(speaker.trim());
+                        String[] chairPersonsArray = chairPersons.split(",");
+                        for(String chairPerson : chairPersonsArray) {
+                            speakerChairPersonSet.add(chairPerson.trim());
                         }
                     } else {
                         speakerChairPersonSet.add(chairPersons.trim());
@@ -338,10 +337,10 @@ public class HallAFrag extends BaseFrag implements RecyclerViewClickListener, Se
         if(!facultyList.isEmpty()) {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
             builder1.setTitle("Select One");
-            final ArrayAdapter sessionsAdapter = new ArrayAdapter<>(getActivity(), R.layout.list_item, R.id.itemText, facultyList);
-            builder1.setAdapter(sessionsAdapter, new DialogInterface.OnClickListener() {
+            final ArrayAdapter facultyAdapter = new ArrayAdapter<>(getActivity(), R.layout.list_item, R.id.itemText, facultyList);
+            builder1.setAdapter(facultyAdapter, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    String faculty = (String) sessionsAdapter.getItem(which);
+                    String faculty = (String) facultyAdapter.getItem(which);
                     showSciProgrammeByFaculty(faculty);
                 }
             });
@@ -393,10 +392,10 @@ public class HallAFrag extends BaseFrag implements RecyclerViewClickListener, Se
         if(speakers == null || speakers.isEmpty()) return;
         AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
         builder1.setTitle("Select One");
-        final ArrayAdapter sessionsAdapter = new ArrayAdapter<>(getActivity(), R.layout.list_item, R.id.itemText, speakers);
-        builder1.setAdapter(sessionsAdapter, new DialogInterface.OnClickListener() {
+        final ArrayAdapter speakersAdapter = new ArrayAdapter<>(getActivity(), R.layout.list_item, R.id.itemText, speakers);
+        builder1.setAdapter(speakersAdapter, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                String speaker = (String) sessionsAdapter.getItem(which);
+                String speaker = (String) speakersAdapter.getItem(which);
                 showSciProgrammeBySpeaker(speaker);
             }
         });
@@ -441,10 +440,10 @@ public class HallAFrag extends BaseFrag implements RecyclerViewClickListener, Se
         if(chairPersons == null || chairPersons.isEmpty()) return;
         AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
         builder1.setTitle("Select One");
-        final ArrayAdapter sessionsAdapter = new ArrayAdapter<>(getActivity(), R.layout.list_item, R.id.itemText, chairPersons);
-        builder1.setAdapter(sessionsAdapter, new DialogInterface.OnClickListener() {
+        final ArrayAdapter chairPersonsAdapter = new ArrayAdapter<>(getActivity(), R.layout.list_item, R.id.itemText, chairPersons);
+        builder1.setAdapter(chairPersonsAdapter, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                String chairPerson = (String) sessionsAdapter.getItem(which);
+                String chairPerson = (String) chairPersonsAdapter.getItem(which);
                 showSciProgrammeByChairPerson(chairPerson);
             }
         });

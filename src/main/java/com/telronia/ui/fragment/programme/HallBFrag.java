@@ -282,12 +282,12 @@ public class HallBFrag extends BaseFrag implements RecyclerViewClickListener, Se
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Select One");
 
-        final ArrayAdapter sessionsAdapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item, R.id.itemText, sciProgTopics);
-        builder.setAdapter(sessionsAdapter, new DialogInterface.OnClickListener() {
+        final ArrayAdapter topicsAdapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item, R.id.itemText, sciProgTopics);
+        builder.setAdapter(topicsAdapter, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 //get chosen string
-                String chosenTopic = (String) sessionsAdapter.getItem(which);
+                String chosenTopic = (String) topicsAdapter.getItem(which);
                 showSciProgrammeByTopic(chosenTopic);
             }
         });
@@ -385,13 +385,13 @@ public class HallBFrag extends BaseFrag implements RecyclerViewClickListener, Se
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Select One");
 
-            final ArrayAdapter sessionsAdapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item, R.id.itemText, nameList);
-            builder.setAdapter(sessionsAdapter, new DialogInterface.OnClickListener() {
+            final ArrayAdapter facultyAdapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item, R.id.itemText, nameList);
+            builder.setAdapter(facultyAdapter, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
                     //get chosen string
-                    String chosenTopic = (String) sessionsAdapter.getItem(which);
-                    showSciProgrammeByFaculty(chosenTopic);
+                    String chosenFaculty = (String) facultyAdapter.getItem(which);
+                    showSciProgrammeByFaculty(chosenFaculty);
                 }
             });
             builder.show();
@@ -449,15 +449,15 @@ public class HallBFrag extends BaseFrag implements RecyclerViewClickListener, Se
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Select One");
 
-            final ArrayAdapter sessionsAdapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item, R.id.itemText, sciProgSpeaker);
-            builder.setAdapter(sessionsAdapter, new DialogInterface.OnClickListener() {
+            final ArrayAdapter speakersAdapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item, R.id.itemText, sciProgSpeaker);
+            builder.setAdapter(speakersAdapter, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
                     //get chosen string
-                    String chosenTopic = (String) sessionsAdapter.getItem(which);
+                    String chosenSpeaker = (String) speakersAdapter.getItem(which);
                     // Speakers is matched as a whole field value here, unlike the split-name match
                     // used for Faculty.
-                    showSciProgrammeBySpeaker(chosenTopic);
+                    showSciProgrammeBySpeaker(chosenSpeaker);
                 }
             });
             builder.show();
@@ -508,12 +508,12 @@ public class HallBFrag extends BaseFrag implements RecyclerViewClickListener, Se
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Select One");
 
-            final ArrayAdapter sessionsAdapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item, R.id.itemText, sciProgChairPersons);
-            builder.setAdapter(sessionsAdapter, new DialogInterface.OnClickListener() {
+            final ArrayAdapter chairPersonsAdapter = new ArrayAdapter<String>(getActivity(), R.layout.list_item, R.id.itemText, sciProgChairPersons);
+            builder.setAdapter(chairPersonsAdapter, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
                     //get chosen string
-                    String chosenChairPerson = (String) sessionsAdapter.getItem(which);
+                    String chosenChairPerson = (String) chairPersonsAdapter.getItem(which);
                     showSciProgrammeByChairPerson(chosenChairPerson);
                 }
             });

@@ -277,11 +277,11 @@ public class HallCFrag extends BaseFrag implements RecyclerViewClickListener, Se
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Select One");
-        final ArrayAdapter sessionsAdapter = new ArrayAdapter(getActivity(), R.layout.list_item, R.id.itemText, topicsList);
-        builder.setAdapter(sessionsAdapter, new DialogInterface.OnClickListener(){
+        final ArrayAdapter topicsAdapter = new ArrayAdapter(getActivity(), R.layout.list_item, R.id.itemText, topicsList);
+        builder.setAdapter(topicsAdapter, new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialog, int which){
-                String topic = (String) sessionsAdapter.getItem(which);
+                String topic = (String) topicsAdapter.getItem(which);
                 showSciProgrammeByTopic(topic);
             }
         });
@@ -377,11 +377,11 @@ public class HallCFrag extends BaseFrag implements RecyclerViewClickListener, Se
         if (!modifiedList.isEmpty()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Select One");
-            final ArrayAdapter sessionsAdapter = new ArrayAdapter(getActivity(), R.layout.list_item, R.id.itemText, modifiedList);
-            builder.setAdapter(sessionsAdapter, new DialogInterface.OnClickListener(){
+            final ArrayAdapter facultyAdapter = new ArrayAdapter(getActivity(), R.layout.list_item, R.id.itemText, modifiedList);
+            builder.setAdapter(facultyAdapter, new DialogInterface.OnClickListener(){
                 @Override
                 public void onClick(DialogInterface dialog, int which){
-                    String faculty = (String) sessionsAdapter.getItem(which);
+                    String faculty = (String) facultyAdapter.getItem(which);
                     showSciProgrammeByFaculty(faculty);
                 }
             });
@@ -435,11 +435,11 @@ public class HallCFrag extends BaseFrag implements RecyclerViewClickListener, Se
         if ((speakersList != null) && (!speakersList.isEmpty())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Select One");
-            final ArrayAdapter sessionsAdapter = new ArrayAdapter(getActivity(), R.layout.list_item, R.id.itemText, speakersList);
-            builder.setAdapter(sessionsAdapter, new DialogInterface.OnClickListener(){
+            final ArrayAdapter speakersAdapter = new ArrayAdapter(getActivity(), R.layout.list_item, R.id.itemText, speakersList);
+            builder.setAdapter(speakersAdapter, new DialogInterface.OnClickListener(){
                 @Override
                 public void onClick(DialogInterface dialog, int which){
-                    String speakerName = (String) sessionsAdapter.getItem(which);
+                    String speakerName = (String) speakersAdapter.getItem(which);
                     showSciProgrammeBySpeaker(speakerName);
                 }
             });
@@ -483,11 +483,11 @@ public class HallCFrag extends BaseFrag implements RecyclerViewClickListener, Se
         if ((chairPersons != null) && (!chairPersons.isEmpty())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Select One");
-            final ArrayAdapter sessionsAdapter = new ArrayAdapter(getActivity(), R.layout.list_item, R.id.itemText, chairPersons);
-            builder.setAdapter(sessionsAdapter, new DialogInterface.OnClickListener(){
+            final ArrayAdapter chairPersonsAdapter = new ArrayAdapter(getActivity(), R.layout.list_item, R.id.itemText, chairPersons);
+            builder.setAdapter(chairPersonsAdapter, new DialogInterface.OnClickListener(){
                 @Override
                 public void onClick(DialogInterface dialog, int which){
-                    String chairPerson = (String) sessionsAdapter.getItem(which);
+                    String chairPerson = (String) chairPersonsAdapter.getItem(which);
                     showSciProgrammeByChairPerson(chairPerson);
                 }
             });

@@ -24,7 +24,7 @@ public class MasterFrag extends BaseFrag {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    private TabLayoutSetupCallback toolbarSetupCallback;
+    private TabLayoutSetupCallback tabLayoutSetupCallback;
     private Bundle args;
 
     @Override
@@ -33,7 +33,7 @@ public class MasterFrag extends BaseFrag {
         // The check is against SciProgActivity, not the callback interface, so any other host
         // fails at attach time instead of on first use.
         if (context instanceof SciProgActivity) {
-            this.toolbarSetupCallback = (MasterFrag.TabLayoutSetupCallback) context;
+            this.tabLayoutSetupCallback = (MasterFrag.TabLayoutSetupCallback) context;
         } else {
             throw new ClassCastException(context.toString() + " must implement TabLayoutSetupCallback");
         }
@@ -96,7 +96,7 @@ public class MasterFrag extends BaseFrag {
         viewPager.setAdapter(adapter);
 
         int[] tabTitles = {R.string.lbl_day1, R.string.lbl_day2, R.string.lbl_day3};
-        toolbarSetupCallback.setupTabLayout(viewPager, tabTitles);
+        tabLayoutSetupCallback.setupTabLayout(viewPager, tabTitles);
     }
 
     public interface TabLayoutSetupCallback {
