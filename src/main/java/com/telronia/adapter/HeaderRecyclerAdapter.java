@@ -45,10 +45,7 @@ public class HeaderRecyclerAdapter extends RecyclerView.Adapter<HeaderRecyclerAd
 
     @Override
     public void onBindViewHolder(@NonNull HeaderRecyclerAdapter.ViewHolder holder, int position) {
-
-        String data = list.get(position);
-
-        holder.txtItem.setText(data);
+        holder.txtItem.setText(list.get(position));
     }
 
     @Override

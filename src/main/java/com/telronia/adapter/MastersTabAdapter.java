@@ -36,8 +36,7 @@ public class MastersTabAdapter extends FragmentStatePagerAdapter {
     }
 
     public void addTab(Class<?> clss, Bundle args) {
-        TabInfo info = new TabInfo(clss, args);
-        mTabs.add(info);
+        mTabs.add(new TabInfo(clss, args));
         // Tells the pager the count grew; without it the new tab would not appear.
         notifyDataSetChanged();
     }

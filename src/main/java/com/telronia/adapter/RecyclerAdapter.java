@@ -45,8 +45,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        String item = list.get(position);
-        holder.txtItem.setText(item);
+        holder.txtItem.setText(list.get(position));
     }
 
     @Override

@@ -47,9 +47,8 @@ public class ConfEventAlarmReceiver extends BroadcastReceiver {
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Long time = System.currentTimeMillis();
         Notification notification = notificationBuilder.build();
-        notification.when = time;
+        notification.when = System.currentTimeMillis();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         // Creating a channel that already exists only refreshes its name and description, so doing

@@ -91,12 +91,12 @@ public class FCMFirebaseMessagingService extends FirebaseMessagingService implem
         if (remoteMessage.getData().get("url") == null) {
             sendNotification(remoteMessage);
         } else {
-            String title = (String)remoteMessage.getData().get("title");
-            String body = (String)remoteMessage.getData().get("body");
-            String url = (String)remoteMessage.getData().get("url");
-            String navTo = (String)remoteMessage.getData().get("module");
-            String newsUrl = (String)remoteMessage.getData().get("NewsUrl");
-            String topic = (String)remoteMessage.getData().get("topic");
+            String title = remoteMessage.getData().get("title");
+            String body = remoteMessage.getData().get("body");
+            String url = remoteMessage.getData().get("url");
+            String navTo = remoteMessage.getData().get("module");
+            String newsUrl = remoteMessage.getData().get("NewsUrl");
+            String topic = remoteMessage.getData().get("topic");
             try {
                 if (!TextUtils.isEmpty(url)) {
                     // The image URL arrives URL-encoded in the payload and is decoded once here.
@@ -137,11 +137,11 @@ public class FCMFirebaseMessagingService extends FirebaseMessagingService implem
      * Create and show a simple notification containing the received FCM message.
      */
     public void sendNotification(RemoteMessage remoteMessage) {
-        String title = (String)remoteMessage.getData().get("title");
-        String description = (String)remoteMessage.getData().get("body");
-        String navTo = (String)remoteMessage.getData().get("module");
-        String newsUrl = (String)remoteMessage.getData().get("NewsUrl");
-        String topic = (String)remoteMessage.getData().get("topic");
+        String title = remoteMessage.getData().get("title");
+        String description = remoteMessage.getData().get("body");
+        String navTo = remoteMessage.getData().get("module");
+        String newsUrl = remoteMessage.getData().get("NewsUrl");
+        String topic = remoteMessage.getData().get("topic");
 
         Intent notificationIntent;
         PendingIntent contentIntent;
@@ -402,9 +402,7 @@ public class FCMFirebaseMessagingService extends FirebaseMessagingService implem
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Toast toast = Toast.makeText(FCMFirebaseMessagingService.this, msg,
-                        Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(FCMFirebaseMessagingService.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

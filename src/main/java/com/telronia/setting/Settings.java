@@ -25,13 +25,11 @@ public class Settings {
 
     public Settings(Context context) {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return;
     }
 
     public String getFirebaseRegId() {
         // Returns null until a value has been stored, so callers must handle the unset case.
-        String id = preferences.getString(FIREBASE_REG_ID, null);
-        return id;
+        return preferences.getString(FIREBASE_REG_ID, null);
     }
 
     public void setFirebaseRegId(String id) {
@@ -43,8 +41,7 @@ public class Settings {
     }
 
     public String getRegNo() {
-        String id = preferences.getString(REG_NO, null);
-        return  id;
+        return preferences.getString(REG_NO, null);
     }
 
     public void setRegNo(String id) {
@@ -55,8 +52,7 @@ public class Settings {
 
     public boolean isAppDataSent() {
         // Defaults to false, so a fresh install reports nothing as sent yet.
-        boolean appSent = preferences.getBoolean(APP_DATA_SENT, false);
-        return appSent;
+        return preferences.getBoolean(APP_DATA_SENT, false);
     }
 
     public void setAppDataSent(boolean appSent) {
@@ -66,8 +62,7 @@ public class Settings {
     }
 
     public boolean isAddressSent() {
-        boolean addressSent = preferences.getBoolean(ADDRESS_SENT, false);
-        return addressSent;
+        return preferences.getBoolean(ADDRESS_SENT, false);
     }
 
     public void setAddressSent(boolean addressSent) {
@@ -78,8 +73,7 @@ public class Settings {
 
     public int getFilterMsgCount() {
         // Reads 0 when no count has been stored.
-        int count = preferences.getInt(FILTER_MSG_COUNT, 0);
-        return count;
+        return preferences.getInt(FILTER_MSG_COUNT, 0);
     }
 
     public void setFilterMsgCount(int msgCount) {
@@ -91,8 +85,7 @@ public class Settings {
     public String getUserDetailsJson() {
         // Holds whatever JSON text the caller stored; it is kept as a raw string and never parsed
         // here.
-        String userDetails = preferences.getString(USER_DETAILS, null);
-        return userDetails;
+        return preferences.getString(USER_DETAILS, null);
     }
 
     public void setUserDetailsJson(String userDetails) {

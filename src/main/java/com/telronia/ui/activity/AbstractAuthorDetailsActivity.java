@@ -258,7 +258,7 @@ public class AbstractAuthorDetailsActivity extends BaseActivity implements View.
 
     public void gotoScreen(Context context, Class<?> cls, String abstractDetailsJson) {
         Intent intent = new Intent(context, cls);
-        intent.putExtra("abstract_json", abstractDetailsJson);
+        intent.putExtra(AbstractSubmissionActivity.ABSTRACT_JSON, abstractDetailsJson);
         startActivity(intent);
     }
 
@@ -363,7 +363,7 @@ public class AbstractAuthorDetailsActivity extends BaseActivity implements View.
                 if (o == null) return;
                 Base base = (Base) o;
                 if (base.getErrorCode() != null && base.getErrorCode() == 0) {
-                    List<Country> countryList = ((Base) o).getCountryList();
+                    List<Country> countryList = base.getCountryList();
                     if (countryList == null) return;
                     else {
                         try {
@@ -396,14 +396,13 @@ public class AbstractAuthorDetailsActivity extends BaseActivity implements View.
      * so it removes the first matching element, which is this instance unless CoAuthor overrides
      * equals.
      */
-    public void showCoAuthorOpt(CoAuthor coAuthor) {
-        final CoAuthor coAuthor1 = coAuthor;
+    public void showCoAuthorOpt(final CoAuthor coAuthor) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Delete Co-Author");
         final String [] opts = getResources().getStringArray(R.array.co_author_opt);
         builder.setItems(opts, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
-                coAuthors.remove(coAuthor1);
+                coAuthors.remove(coAuthor);
                 coAuthorAdapter.notifyDataSetChanged();
                 recyclerView.invalidate();
             }

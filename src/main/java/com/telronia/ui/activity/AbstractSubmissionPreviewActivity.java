@@ -251,11 +251,8 @@ public class AbstractSubmissionPreviewActivity extends BaseActivity implements V
         switch (what){
             case ADD_ABSTRACT_USER:
                 closeProgDialog(AbstractSubmissionPreviewActivity.this);
-                // The response is cast but never inspected, so the outcome of the server call has
-                // no visible effect besides closing the dialog.
-                if(response != null){
-                    Base baseResp = (Base)response;
-                }
+                // The response is never inspected, so the outcome of the server call has no
+                // visible effect besides closing the dialog.
                 break;
         }
     }

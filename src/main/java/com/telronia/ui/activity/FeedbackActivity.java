@@ -116,10 +116,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         feedback.setComments(txtComment.getText().toString());
         feedback.setRegNo(regNo);
 
-        final String feedbackWebService = AppConfig.Params.ADD_AOMC_FEEDBACK;
         // The response is parsed as Base, so onCallComplete can read only its error code and
         // message.
-        WebService webService = new WebService(feedback, feedbackWebService, Base.class, 1);
+        WebService webService = new WebService(feedback, AppConfig.Params.ADD_AOMC_FEEDBACK, Base.class, 1);
         webService.setDebug(true);
         new AsyncWebServiceAdapter().getResponseObject(webService, this, ADD_SESSION_FEEDBACK_RESP);
         // Shown after the call is queued; onCallComplete closes it, but only when the request code

@@ -122,7 +122,6 @@ public class PartnersFrag extends BaseFrag implements RecyclerViewClickListener 
      * the passed context.
      */
     public void gotoScreen(final Context context, final Class<?> destinationClass) {
-        Intent intent = new Intent(context, destinationClass);
-        startActivity(intent);
+        startActivity(new Intent(context, destinationClass));
     }
 }
